@@ -1,0 +1,236 @@
+package es.zenvirex.caminofrances.route;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v4.app.ActivityCompat;
+
+import es.zenvirex.caminofrances.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Set;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.SAXException;
+
+/**
+ * It must be singleton
+ * XML inflate. If the updated copy doesn't exist or permission is not granted, it will be read from raw
+ * resources inside R.
+ */
+public class AlbergueRepository {
+    private static Object instance;
+    private final StringBuilder baseDirectory;
+    private final HashMap<Stage, ArrayList<Albergue>> alberguesByEtapa;
+    private final SharedPreferences prefs;
+    // Properties, they are not saved in repository state, but in shared preferences.
+    // All unchecked properties of GUI are used to filter databases when they are recovered from file,
+    // in this way it is not necessary to filter them on each getAlbergue call.
+    private boolean bikeFilter;
+    private Boolean winterFilter;
+    private Boolean valcarlosDetour;
+    private boolean mazarifeDetour;
+    private boolean samosDetour;
+
+    // Use instance instead
+    private AlbergueRepository(Context context) {
+
+        baseDirectory = new StringBuilder()
+                .append(Environment.getExternalStorageDirectory())
+                .append(context.getFilesDir())
+                .append(File.separator);
+        alberguesByEtapa = new HashMap<>();
+        prefs = context.getSharedPreferences(context.getString(R.string.prefs), Context.MODE_PRIVATE);
+        bikeFilter = prefs.getBoolean("bike", false);
+        winterFilter = prefs.getBoolean("winter", false);
+        valcarlosDetour = prefs.getBoolean("desvio_valcarlos", false);
+        mazarifeDetour = prefs.getBoolean("desvio_mazarife", false);
+        samosDetour = prefs.getBoolean("desvio_samos", false);
+
+        // If database has already been updated, this datafile has precedence
+        if(new File(baseDirectory + ".updatedData").exists()
+                & (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+            try {
+                loadXml(new FileInputStream(baseDirectory + ".updatedData"));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else {
+            loadXml(context.getResources().openRawResource(R.raw.albergues));
+        }
+    }
+
+    public static AlbergueRepository getInstance(Context context) {
+        if (instance ==null)
+        {
+            instance = new AlbergueRepository(context);
+        }
+        return (AlbergueRepository)instance;
+    }
+
+    private void loadXml(InputStream file) {
+        NodeList entryList, albergueList;
+        ArrayList<Albergue> Alberguelist;
+        Albergue albergue;
+        // Recupero el elemento RAIZ del documento XML
+        Element rootElement, entryElement, albergueElement;
+        DocumentBuilderFactory domFactory;
+        DocumentBuilder builder;
+        Document dom;
+
+
+        domFactory = DocumentBuilderFactory.newInstance();
+        try {
+            builder = domFactory.newDocumentBuilder();
+            dom = builder.parse(file);
+            rootElement = dom.getDocumentElement();
+
+            entryList = rootElement.getElementsByTagName("etapa");
+            int entrySize = entryList.getLength();
+            for (int k = 0; k < entrySize; k++) {
+                entryElement = (Element) entryList.item(k);
+                albergueList = entryElement.getElementsByTagName("albergue");
+                Alberguelist = new ArrayList<Albergue>();
+
+                int listSize = albergueList.getLength();
+                for (int j = 0; j < listSize; j++) {
+                    albergueElement = (Element) albergueList.item(j);
+                    albergue = new Albergue(albergueElement.getAttribute("name"));
+                    albergue.setAddress(albergueElement.getAttribute("address"));
+                    albergue.setPlace(albergueElement.getAttribute("place"));
+                    albergue.setPhone1(albergueElement.getAttribute("tfno1"));
+                    albergue.setPhone2(albergueElement.getAttribute("tfno2"));
+
+                    albergue.setLatitude(albergueElement.getAttribute("lat"));
+                    albergue.setLongitude(albergueElement.getAttribute("lon"));
+
+                    albergue.setMisc(albergueElement.getAttribute("misc"));
+                    albergue.setMail(albergueElement.getAttribute("mail"));
+
+                    albergue.setWm(albergueElement.getAttribute("wm"));
+                    albergue.setBk(albergueElement.getAttribute("bk"));
+                    albergue.setCk(albergueElement.getAttribute("ck"));
+                    albergue.setW(albergueElement.getAttribute("w"));
+                    albergue.setR(albergueElement.getAttribute("r"));
+                    albergue.setOpen(albergueElement.getAttribute("open"));
+                    albergue.setClose(albergueElement.getAttribute("close"));
+                    albergue.setPrice(albergueElement.getAttribute("price"));
+                    albergue.setPr(albergueElement.getAttribute("pr"));
+                    albergue.setFb(albergueElement.getAttribute("fb"));
+                    albergue.setTw(albergueElement.getAttribute("tw"));
+                    albergue.setG(albergueElement.getAttribute("g"));
+                    albergue.setPz(albergueElement.getAttribute("pz"));
+                    // winter
+                    albergue.setInv(albergueElement.getAttribute("inv"));
+                    albergue.setDates(albergueElement.getAttribute("dates"));
+                    Alberguelist.add(albergue);
+
+
+                    // Albergue filter
+                    // Take care, albergue has to be removed from Alberguelist (arraylist)
+                    /* Apply filter data unchecked in GUI */
+                   String etapaName = albergue.getPlace();
+                    if (bikeFilter) {
+                        if (albergue.getBk().equals("n")) Alberguelist.remove(albergue);
+                    }
+                    if (winterFilter) {
+                        if (albergue.getInv().equals("n")) Alberguelist.remove(albergue);
+                    }
+                    if (mazarifeDetour) {
+                        if (etapaName.equals("La Virgen del Camino") |
+                                etapaName.equals("Valverde de la Virgen") |
+                                etapaName.equals("San Miguel del Camino") |
+                                etapaName.equals("Villadangos del Páramo") |
+                                etapaName.equals("San Martín del Camino")) Alberguelist.remove(albergue);
+                    }
+                    if (!mazarifeDetour) {
+                        if (etapaName.equals("Oncina de la Valdoncina") |
+                                etapaName.equals("La Virgen del Camino") |
+                                etapaName.equals("Chozas de Abajo") |
+                                etapaName.equals("Villar de Mazarife") |
+                                etapaName.equals("Villavante")) Alberguelist.remove(albergue);
+                    }
+
+                    // Valcarlos
+                    if (!valcarlosDetour) {
+                        if (etapaName.equals("Arnéguy") |
+                                etapaName.equals("Valcarlos")) Alberguelist.remove(albergue);
+                    }
+
+                    // Evitar albergues con incluir valcarlos
+                    if (valcarlosDetour) {
+                        if (etapaName.equals("Uhart-Cize") |
+                                etapaName.equals("Huntto") |
+                                etapaName.equals("Orisson")) Alberguelist.remove(albergue);
+                    }
+
+                    // Evitar albergues de samos
+                    if (samosDetour) {
+                        if (etapaName.equals("A Balsa") |
+                                etapaName.equals("San Xil") |
+                                etapaName.equals("Montán") |
+                                etapaName.equals("Furela") |
+                                etapaName.equals("Pintín") |
+                                etapaName.equals("Calvor")) Alberguelist.remove(albergue);
+                    }
+                    if (!samosDetour) {
+                        if (etapaName.equals("San Cristóbal do Real") |
+                                etapaName.equals("Lusío") |
+                                etapaName.equals("Renche") |
+                                etapaName.equals("Lastres") |
+                                etapaName.equals("Freituxe") |
+                                etapaName.equals("San Martiño do Real") |
+                                etapaName.equals("Samos") |
+                                etapaName.equals("Teiguín") |
+                                etapaName.equals("Pascais") |
+                                etapaName.equals("Perros")) Alberguelist.remove(albergue);
+                    }
+                }
+
+                Stage stage = new Stage(entryElement.getAttribute("nombre"),
+                        entryElement.getAttribute("km"), Alberguelist.size());
+                stage.setOrder(Integer.parseInt(entryElement.getAttribute("orden")));
+                alberguesByEtapa.put(stage, Alberguelist);
+            }
+        } catch (ParserConfigurationException | SAXException | IOException e) {
+            // Fix it, delete internal repository
+            File dataFile = new File(baseDirectory.toString());
+            dataFile.delete();
+        }
+    }
+
+    public ArrayList<Stage> getEtapas() {
+        Set<Stage> keySet = alberguesByEtapa.keySet();
+        ArrayList<Stage> etapas = new ArrayList<Stage>(keySet);
+        Collections.sort(etapas);
+        return etapas;
+    }
+
+    public ArrayList<Albergue> getAlbergues(String etapaCode) {
+        ArrayList<Albergue> alberguesArrayList = new ArrayList<Albergue>();
+        for(Stage stage: alberguesByEtapa.keySet()) {
+            // Coger la etapa por el nombre de etapa
+            if (stage.getName().equals(etapaCode)) {
+                alberguesArrayList = alberguesByEtapa.get(stage);
+                break;
+            }
+        }
+        Collections.sort(alberguesArrayList);
+        return alberguesArrayList;
+    }
+}

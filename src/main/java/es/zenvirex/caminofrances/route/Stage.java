@@ -1,0 +1,69 @@
+package es.zenvirex.caminofrances.route;
+
+/**
+ * Implements raw Comparable. Comparing with anything that is not a Stage throws
+ * ClassCastException.
+ */
+public class Stage implements Comparable{
+    /**
+     * Null until setOrder runs. Sorting or comparing a stage without one throws
+     * NullPointerException.
+     */
+    private Integer order;
+
+    private String name;
+    private String description;
+    /**
+     * Fixed at construction, unlike name and description.
+     */
+    private final int index;
+
+    public Stage(String name, String description, int index){
+        this.name = name;
+        this.description = description;
+        this.index = index;
+    }
+
+    private int getOrder() {
+        return order;
+    }
+
+    public int compareOrder(Stage comp) {
+
+        return order.compareTo(comp.getOrder());
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setOrder(int pos) {
+        order = pos;
+    }
+    /**
+     * ElevationProfile matches stages by this name, so renaming a stage changes which profile it
+     * gets.
+     */
+    public void setName(String stage_name){
+
+        name = stage_name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String desc){
+
+        description = desc;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public int compareTo(Object comp) {
+        return compareOrder((Stage) comp);
+    }
+}
