@@ -151,7 +151,7 @@ public class AlbByLocationActivity extends BaseListActivity {
 		toolbar.setNavigationIcon(R.drawable.ic_drawer);
 		setSupportActionBar(toolbar);
 		assert getSupportActionBar() != null;
-		getSupportActionBar().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		//Navigation drawer
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -166,7 +166,7 @@ public class AlbByLocationActivity extends BaseListActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			drawerLayout.e(GravityCompat.START);
+			drawerLayout.openDrawer(GravityCompat.START);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);

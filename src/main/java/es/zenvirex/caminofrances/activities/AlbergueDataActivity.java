@@ -194,7 +194,7 @@ public class AlbergueDataActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.e(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -224,7 +224,7 @@ public class AlbergueDataActivity extends AppCompatActivity {
 
 
         subEtapaText.setText(currentEtapa);
-        bedsText.setText(albergue.getBeds());
+        bedsText.setText(albergue.getPlazas());
 
         // An empty website hides the line entirely instead of showing blank text.
         if (! albergue.getWebsite().equals("")) {

@@ -2,7 +2,7 @@ package es.zenvirex.caminofrances.activities;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lets the user pick a start and an end locality and shows the distance between them. The chosen
  * pair is kept in the shared preferences under "principioCamino" and "finalCamino".
  */
-public class CalculatorActivity extends c {
+public class CalculatorActivity extends AppCompatActivity {
     // Distancias entre localidades
     private Itinerary distances;
     private Double totalDistance;
@@ -78,9 +78,9 @@ public class CalculatorActivity extends c {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(R.string.t_calculator);
         // Usar la toolbar como action bar con botón up
-        a(toolbar);
-        assert g() != null;
-        g().a(true);
+        setSupportActionBar(toolbar);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Capturar capos de referencia
         startPicker = (NumberPicker) findViewById(R.id.localidad_inicio);
@@ -88,7 +88,7 @@ public class CalculatorActivity extends c {
         distanceView = (TextView) findViewById(R.id.calculo_distancia);
 
         distances = new Itinerary(getApplicationContext());
-        stageNames = distances.getLocalityNames();
+        stageNames = distances.getStopNames();
         String[] pueblos = stageNames.toArray(new String[stageNames.size()]);
         startStage = prefs.getInt("principioCamino", 0);
         // The default end is the last locality, so a first launch covers the whole route.
@@ -104,7 +104,7 @@ public class CalculatorActivity extends c {
         endPicker.setValue(endStage);
         // When the start comes after the end, no distance is shown and the no_calculo text appears
         // instead.
-        totalDistance = distances.getDistance(startStage, endStage);
+        totalDistance = distances.distanceBetween(startStage, endStage);
         // Cargar la distancia en miles o millas en función de las preferencias
         distanceView.setText(startPicker.getValue() <= endPicker.getValue() ?
                 (String.valueOf(distanceFormat.format(totalDistance * distanceFactor)))
@@ -143,7 +143,7 @@ public class CalculatorActivity extends c {
                 startPicker.setValue(0);
                 endPicker.setValue(-1);
                 // Reset always shows the whole route, from the first locality to the last.
-                totalDistance = distances.getDistance(0, stageNames.size() - 1);
+                totalDistance = distances.distanceBetween(0, stageNames.size() - 1);
                 Log.d("Suma distancias", totalDistance.toString());
                 distanceView.setText( String.valueOf(distanceFormat.format(totalDistance * distanceFactor)));
                 return true;
@@ -174,7 +174,7 @@ public class CalculatorActivity extends c {
             public void onValueChange(NumberPicker picker,
                                       int oldVal, int newVal) {
 
-                totalDistance = distances.getDistance(
+                totalDistance = distances.distanceBetween(
                         newVal,
                         endPicker.getValue());
                 distanceView.setText(newVal <= endPicker.getValue() ?
@@ -188,7 +188,7 @@ public class CalculatorActivity extends c {
             @Override
             public void onValueChange(NumberPicker picker,
                                       int oldVal, int newVal) {
-                totalDistance = distances.getDistance(
+                totalDistance = distances.distanceBetween(
                         startPicker.getValue(),
                         newVal);
                 // Same rule as the start listener, seen from the end side: end >= start.

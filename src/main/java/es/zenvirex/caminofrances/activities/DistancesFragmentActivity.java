@@ -3,10 +3,10 @@ package es.zenvirex.caminofrances.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -22,7 +22,7 @@ import es.zenvirex.caminofrances.fragments.RegionListFragment;
  * shows one list at a time. Otherwise the list and the detail sit side by side in
  * frameLayoutMaster and frameLayoutDetail.
  */
-public class DistancesFragmentActivity extends c {
+public class DistancesFragmentActivity extends AppCompatActivity {
     private boolean twoPane;
     private DrawerLayout drawerLayout;
     private Toolbar toolbar;
@@ -37,10 +37,10 @@ public class DistancesFragmentActivity extends c {
      */
     private void setupDrawer(final NavigationView navigationView) {
         navigationView.setNavigationItemSelectedListener(
-                new NavigationView.a() {
+                new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem menuItem) {
-                        drawerLayout.b(); //Cierra el drawer cuando seleccionas una opción.
+                    public boolean onNavigationItemSelected(MenuItem menuItem) {
+                        drawerLayout.closeDrawers(); //Cierra el drawer cuando seleccionas una opción.
                         int id = menuItem.getItemId();
                         Intent intent = new Intent();
                         switch (id) {
@@ -97,19 +97,19 @@ public class DistancesFragmentActivity extends c {
 
 
     // Sustituye el fragment mostrado; salvo el MASTER, se añade a la pila con su tag
-    private void replaceFragment(g fragmentNuevo, String tag) {
-        q transaction = f().a();
-        transaction.a(R.anim.enter_from_right,
+    private void replaceFragment(Fragment fragmentNuevo, String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right,
                 R.anim.exit_to_left,
                 R.anim.enter_from_left,
                 R.anim.exit_to_right);
-        transaction.b(R.id.frameLayout, fragmentNuevo);
+        transaction.replace(R.id.frameLayout, fragmentNuevo);
         // Only "MASTER" stays off the back stack, so Back from the region list does not undo the
         // list's own insertion. Every detail replacement can be popped.
         if (!tag.equals("MASTER")) {
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     // --------------------------------------------------------
@@ -119,13 +119,13 @@ public class DistancesFragmentActivity extends c {
         // In two-pane mode the detail fragment is reused and only its province changes. This
         // relies on onCreate having placed it in frameLayoutDetail.
         if (twoPane) {//Tablet
-            LocationListFragment fragment = (LocationListFragment) f().a(R.id.frameLayoutDetail);
+            LocationListFragment fragment = (LocationListFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutDetail);
             fragment.setProvince(tipo);
         } else {//Móvil
             LocationListFragment fragment = new LocationListFragment();
             Bundle arguments = new Bundle();
             arguments.putString(LocationListFragment.PROVINCE_NAME_KEY, tipo);
-            fragment.g(arguments);
+            fragment.setArguments(arguments);
             // On a phone the toolbar shows the region while the detail is open. onBackPressed puts
             // b_dis back.
             toolbar.setTitle(tipo);
@@ -156,7 +156,7 @@ public class DistancesFragmentActivity extends c {
         toolbar.setNavigationIcon(R.drawable.ic_drawer);
 
 // Establecemos la toolbar que vamos a usar como ActionBar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 // Definiendo el DrawerLayout
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -176,31 +176,31 @@ public class DistancesFragmentActivity extends c {
         if (frameLayout != null) {//Es un teléfono
             twoPane = false;
             // Capturamos un TRANSACTION y cargamos el fragment
-            q transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Hay que mantener el ID para poder encontrar el fragmento
-            provinceListFragment = (RegionListFragment) f().a("MASTER");
+            provinceListFragment = (RegionListFragment) getSupportFragmentManager().findFragmentByTag("MASTER");
             if (provinceListFragment == null) {
                 provinceListFragment = new RegionListFragment();
-                transaction.a(R.id.frameLayout, provinceListFragment, "MASTER");
+                transaction.add(R.id.frameLayout, provinceListFragment, "MASTER");
                 replaceFragment(provinceListFragment, "MASTER");
             }
         } else {//Es una tablet
             twoPane = true;
-            q transaction = f().a();
-            provinceListFragment = (RegionListFragment) f().a(R.id.frameLayoutMaster);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            provinceListFragment = (RegionListFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutMaster);
             if (provinceListFragment == null) {
                 provinceListFragment = new RegionListFragment();
-                transaction.a(R.id.frameLayoutMaster, provinceListFragment);
+                transaction.add(R.id.frameLayoutMaster, provinceListFragment);
             }
             LocationListFragment provinceFragment;
-            provinceFragment = (LocationListFragment) f().a(R.id.frameLayoutDetail);
+            provinceFragment = (LocationListFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutDetail);
             if (provinceFragment == null) {
                 provinceFragment = new LocationListFragment();
-                transaction.a(R.id.frameLayoutDetail, provinceFragment);
+                transaction.add(R.id.frameLayoutDetail, provinceFragment);
             }
             // A single commit adds the master and the detail together, and only the ones that were
             // missing.
-            transaction.b();
+            transaction.commit();
         }
 
         //Oye es un listener para estar atento a la llamada
@@ -208,7 +208,7 @@ public class DistancesFragmentActivity extends c {
             @Override
             public void onRegionSelected(String tipo) {
                 //Llama al método
-                selectedPosition = provinceListFragment.c().getCheckedItemPosition();
+                selectedPosition = provinceListFragment.getListView().getCheckedItemPosition();
                 showProvinceDetail(tipo);
             }
         });
@@ -223,7 +223,7 @@ public class DistancesFragmentActivity extends c {
         switch (id) {
             // El icono de la toolbar abre el drawer
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -236,11 +236,11 @@ public class DistancesFragmentActivity extends c {
         if (twoPane) {
             // In two-pane mode, clicking the remembered row again on resume refills the detail
             // pane. Position 0 is used until a row has been chosen.
-            if (provinceListFragment.u() != null) {
-                provinceListFragment.c().performItemClick(
-                        provinceListFragment.c().getChildAt(selectedPosition),
+            if (provinceListFragment.getView() != null) {
+                provinceListFragment.getListView().performItemClick(
+                        provinceListFragment.getListView().getChildAt(selectedPosition),
                         selectedPosition,
-                        provinceListFragment.c().getAdapter().getItemId(selectedPosition)
+                        provinceListFragment.getListView().getAdapter().getItemId(selectedPosition)
                 );
             }
         }

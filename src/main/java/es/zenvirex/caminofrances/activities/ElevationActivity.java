@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.WindowManager;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Shows the elevation profile of one stage, named by the "etapa" extra. Distances are in km or
  * miles and heights follow the "units" preference.
  */
-public class ElevationActivity extends c {
+public class ElevationActivity extends AppCompatActivity {
 
     private LineChart chart;
     private ArrayList<Stage> stages;
@@ -56,7 +56,7 @@ public class ElevationActivity extends c {
         perfil.setAltStage26(samosDeviation);
         // All options are set before calculate(), so the entries reflect the current units and
         // deviations.
-        perfil.calculate();
+        perfil.buildEntries();
 
         ArrayList<i> values = perfil.getEntries();
 
@@ -124,10 +124,10 @@ public class ElevationActivity extends c {
         // Toolbar con el nombre de la etapa
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(stageName);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Necesario para que funcione el botón up
-        assert g() != null;
-        g().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Cargar las etapas
         AlbergueRepository repository = AlbergueRepository.getInstance(this);
         stages = repository.getEtapas();

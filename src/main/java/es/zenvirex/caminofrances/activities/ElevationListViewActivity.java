@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Shows one elevation chart per stage in a list. Each chart uses the same units and deviation
  * preferences as the single-stage screen.
  */
-public class ElevationListViewActivity extends c {
+public class ElevationListViewActivity extends AppCompatActivity {
     // Lista de etapas
     private ArrayList<Stage> stages;
     // Variable para determinar si usamos unidades métricas: km o imperiales: millas
@@ -52,7 +52,7 @@ public class ElevationListViewActivity extends c {
         perfil.setAltStage0(valcarlosDeviation);
         perfil.setAltStage19(mazarifeDeviation);
         perfil.setAltStage26(samosDeviation);
-        perfil.calculate();
+        perfil.buildEntries();
         // Valores de la altitud en función de la distancia (o millas)
         ArrayList<i> values = perfil.getEntries();
         k set1;
@@ -76,10 +76,10 @@ public class ElevationListViewActivity extends c {
         // Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(" " + getString(R.string.elevation));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Necesario para que funcione el botón up
-        assert g() != null;
-        g().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ListView listView = (ListView) findViewById(R.id.listViewChart);
         // Lista con todos los perfiles (etapas) para añadir al adapter
         ArrayList<j> dataSets = new ArrayList<>();

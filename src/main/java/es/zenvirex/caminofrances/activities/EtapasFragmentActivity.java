@@ -3,10 +3,10 @@ package es.zenvirex.caminofrances.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.g;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.Menu;
@@ -21,7 +21,7 @@ import es.zenvirex.caminofrances.fragments.StageListFragment;
  * Lists the stages and, for the chosen one, its albergues. With R.id.frameLayout it shows one list
  * at a time. Otherwise the stages go in frameLayoutMaster and the albergues in frameLayoutDetail.
  */
-public class EtapasFragmentActivity extends c {
+public class EtapasFragmentActivity extends AppCompatActivity {
     /**
      * Holds the same text that showStageDetail uses as the back stack name.
      */
@@ -43,10 +43,10 @@ public class EtapasFragmentActivity extends c {
      */
     private void setupDrawer(final NavigationView navigationView) {
         navigationView.setNavigationItemSelectedListener(
-                new NavigationView.a() {
+                new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
-                    public boolean a(MenuItem menuItem) {
-                        drawerLayout.b(); //Cierra el drawer cuando seleccionas una opción.
+                    public boolean onNavigationItemSelected(MenuItem menuItem) {
+                        drawerLayout.closeDrawers(); //Cierra el drawer cuando seleccionas una opción.
                         int id = menuItem.getItemId();
                         Intent intent = new Intent();
                         switch (id) {
@@ -103,19 +103,19 @@ public class EtapasFragmentActivity extends c {
 
 
     // Sustituye el fragment mostrado; salvo el MASTER, se añade a la pila con su tag
-    private void replaceFragment(g fragmentNuevo, String tag) {
-        q transaction = f().a();
-        transaction.a(R.anim.enter_from_right,
+    private void replaceFragment(Fragment fragmentNuevo, String tag) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.enter_from_right,
                 R.anim.exit_to_left,
                 R.anim.enter_from_left,
                 R.anim.exit_to_right);
-        transaction.b(R.id.frameLayout, fragmentNuevo);
+        transaction.replace(R.id.frameLayout, fragmentNuevo);
         // Only "MASTER" stays off the back stack, so Back from the stage list does not undo the
         // list's own insertion. Every detail replacement can be popped.
         if (!tag.equals("MASTER")) {
-            transaction.a(tag);
+            transaction.addToBackStack(tag);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     // --------------------------------------------------------
@@ -125,14 +125,14 @@ public class EtapasFragmentActivity extends c {
         // In two-pane mode the detail fragment is only given a new stage name. This relies on
         // onCreate having placed it in frameLayoutDetail.
         if (twoPane) {//Tablet
-            AlbergueListFragment fragment = (AlbergueListFragment) f().a(R.id.frameLayoutDetail);
+            AlbergueListFragment fragment = (AlbergueListFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutDetail);
             // Se supone que el fragmento ya existe
             fragment.setStageName(tipo);
         } else {//Móvil
             AlbergueListFragment fragment = new AlbergueListFragment();
             Bundle arguments = new Bundle();
             arguments.putString(AlbergueListFragment.ETAPA_NAME_KEY, tipo);
-            fragment.g(arguments);
+            fragment.setArguments(arguments);
             // The title is not set here, because onStageSelected sets it before calling this
             // method.
             replaceFragment(fragment, "KEY_ETAPA_NAME");
@@ -161,7 +161,7 @@ public class EtapasFragmentActivity extends c {
         toolbar.setNavigationIcon(R.drawable.ic_drawer);
 
 // Establecemos la toolbar que vamos a usar como ActionBar
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
 // Definiendo el DrawerLayout
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -181,47 +181,47 @@ public class EtapasFragmentActivity extends c {
         if (frameLayout != null) {//Es un teléfono
             twoPane = false;
             // Capturamos un TRANSACTION y cargamos el fragment
-            q transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Hay que mantener el ID para poder encontrar el fragmento
-            stageListFragment = (StageListFragment) f().a("MASTER");
+            stageListFragment = (StageListFragment) getSupportFragmentManager().findFragmentByTag("MASTER");
             if (stageListFragment == null) {
                 // Estado inicial. Construir desde cero. El ID es obligatorio
                 // para que al rotar la pantalla lo coja de la pila en vez de
                 // crear un nuevo fragment
                 stageListFragment = new StageListFragment();
-                transaction.a(R.id.frameLayout, stageListFragment, "MASTER");
+                transaction.add(R.id.frameLayout, stageListFragment, "MASTER");
                 replaceFragment(stageListFragment, "MASTER");
             }
         } else {//Es una tablet
             twoPane = true;
-            q transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Hay que mantener el ID para poder encontrar el fragmento
-            stageListFragment = (StageListFragment) f().a(R.id.frameLayoutMaster);
+            stageListFragment = (StageListFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutMaster);
             if (stageListFragment == null) {
                 // Estado inicial. Construir desde cero. El ID es obligatorio
                 // para que al rotar la pantalla lo coja de la pila en vez de
                 // crear un nuevo fragment
                 stageListFragment = new StageListFragment();
-                transaction.a(R.id.frameLayoutMaster, stageListFragment);
+                transaction.add(R.id.frameLayoutMaster, stageListFragment);
             }
             AlbergueListFragment stageFragment;
-            stageFragment = (AlbergueListFragment) f().a(R.id.frameLayoutDetail);
+            stageFragment = (AlbergueListFragment) getSupportFragmentManager().findFragmentById(R.id.frameLayoutDetail);
             if (stageFragment == null) {
                 // Estado inicial. Construir un Fragment desde cero.
                 // No necesita ID porque no se abandona nunca y no se deja en la pila nunca
                 stageFragment = new AlbergueListFragment();
-                transaction.a(R.id.frameLayoutDetail, stageFragment);
+                transaction.add(R.id.frameLayoutDetail, stageFragment);
             }
             // A single commit adds the master and the detail together, and only the ones that were
             // missing.
-            transaction.b();
+            transaction.commit();
         }
         //Oye es un listener para estar atento a la llamada
         stageListFragment.setListener(new StageListFragment.StageListener() {
             @Override
             public void onStageSelected(String tipo) {
                 //Llama al método
-                selectedPosition = stageListFragment.c().getCheckedItemPosition();
+                selectedPosition = stageListFragment.getListView().getCheckedItemPosition();
                 // The stage name becomes the title in both layouts. onBackPressed puts b_albergues
                 // back.
                 toolbar.setTitle(tipo);
@@ -239,7 +239,7 @@ public class EtapasFragmentActivity extends c {
         switch (id) {
             // El icono de la toolbar abre el drawer
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -252,11 +252,11 @@ public class EtapasFragmentActivity extends c {
         if (twoPane) {
             // In two-pane mode, clicking the remembered row again on resume refills the detail
             // pane. Position 0 is used until a stage has been chosen.
-            if (stageListFragment.u() != null) {
-                stageListFragment.c().performItemClick(
-                        stageListFragment.c().getChildAt(selectedPosition),
+            if (stageListFragment.getView() != null) {
+                stageListFragment.getListView().performItemClick(
+                        stageListFragment.getListView().getChildAt(selectedPosition),
                         selectedPosition,
-                        stageListFragment.c().getAdapter().getItemId(selectedPosition)
+                        stageListFragment.getListView().getAdapter().getItemId(selectedPosition)
                 );
             }
         }

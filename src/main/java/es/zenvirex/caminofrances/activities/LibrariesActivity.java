@@ -33,8 +33,8 @@ public class LibrariesActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(" " + getResources().getString(R.string.licenses));
         setSupportActionBar(toolbar);
-        assert g() != null;
-        g().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         libraryName = (TextView) findViewById(R.id.libraryname);
         libraryCreator = (TextView) findViewById(R.id.librarycreator);
@@ -89,16 +89,16 @@ public class LibrariesActivity extends AppCompatActivity {
                 textMessage.setTextColor(getResources().getColor(R.color.ColorPrimaryDark));
                 // These padding values are raw pixels, not dp.
                 textMessage.setPadding(32,16,32,16);
-                licenseDialog.b(textMessage);
-                licenseDialog.a(R.string.license_Apache_2_0_licenseName)
-                        .a(R.string.OK,
+                licenseDialog.setView(textMessage);
+                licenseDialog.setTitle(R.string.license_Apache_2_0_licenseName)
+                        .setPositiveButton(R.string.OK,
                                 new DialogInterface.OnClickListener() {
                                     // OK only cancels the dialog; the screen stays open.
                                     public void onClick(DialogInterface dialog, int wich) {
                                         dialog.cancel();
                                     }
                                 });
-                AlertDialog d = licenseDialog.b();
+                AlertDialog d = licenseDialog.create();
                 d.show();
             }
         });

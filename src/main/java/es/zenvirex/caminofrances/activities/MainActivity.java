@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
 
                         int selectedId = menuItem.getItemId();
                         // The intent is bound with the application context through setClass but
@@ -152,8 +152,8 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setNavigationIcon(R.drawable.ic_drawer);
 
         setSupportActionBar(toolbar);
-        assert g() != null;
-        g().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setupButtons();
 
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Returning true keeps the superclass from also handling the home press.
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -103,7 +103,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
                     @Override
                     public boolean onNavigationItemSelected(MenuItem menuItem) {
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
 
                         int selectedId = menuItem.getItemId();
                         Intent selectedIntent = new Intent();
@@ -180,7 +180,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
             provinceCode = etapa.getName();
             ArrayList<Albergue> Albergues = database.getAlbergues(provinceCode);
             for (Albergue Albergue : Albergues) {
-                placeName = Albergue.getPlaceName();
+                placeName = Albergue.getPlace();
                 placeNames.add(placeName);
             }
         }
@@ -202,7 +202,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
             ArrayList<Albergue> albergues = database.getAlbergues(provinceCode);
 
             for (Albergue albergue : albergues) {
-                placeName = albergue.getPlaceName();
+                placeName = albergue.getPlace();
                 provinceName = getProvinceName(albergue.getProvinceCode());
 
                 // Only consecutive albergues with the same place name collapse into one row. A
@@ -274,9 +274,9 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
         toolbar.setNavigationIcon(R.drawable.ic_drawer);
 
         setSupportActionBar(toolbar);
-        assert g() != null;
-        g().a(true);
-        g().b(false);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -309,7 +309,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == android.R.id.home) {
-            drawerLayout.e(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -52,16 +52,16 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         AlertDialog.Builder restartDialog = new AlertDialog.Builder(
                 SettingsActivity.this,
                 R.style.AppCompatAlertDialogStyle);
-        restartDialog.a(getString(R.string.changes));
-        restartDialog.b(getString(R.string.please_restart));
-        restartDialog.a(getString(R.string.restart),
+        restartDialog.setTitle(getString(R.string.changes));
+        restartDialog.setMessage(getString(R.string.please_restart));
+        restartDialog.setPositiveButton(getString(R.string.restart),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int wich) {
                         restartApp();
                     }
                 }
         );
-        restartDialog.b(getString(R.string.cancel),
+        restartDialog.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int wich) {
                         // Cancel does not undo saved changes; it only starts MainActivity.
@@ -71,7 +71,7 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
                     }
                 }
         );
-        restartDialog.c();
+        restartDialog.show();
     }
 
     private void restartApp() {
@@ -194,8 +194,8 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         toolbar.setTitle(getString(R.string.settings));
         setSupportActionBar(toolbar);
 
-        assert g() != null;
-        g().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         prefsName=getResources().getString(R.string.prefs);
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE);

@@ -120,24 +120,24 @@ public class UpdateActivity extends AppCompatActivity {
 
     private void showNoInternetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(UpdateActivity.this, R.style.AppCompatAlertDialogStyle);
-        builder.b(R.drawable.ic_wifi_off);
-        builder.a(getString(R.string.internet));
-        builder.b(getString(R.string.no_internet_connection));
-        builder.a(getString(R.string.settings), new DialogInterface.OnClickListener() {
+        builder.setIcon(R.drawable.ic_wifi_off);
+        builder.setTitle(getString(R.string.internet));
+        builder.setMessage(getString(R.string.no_internet_connection));
+        builder.setPositiveButton(getString(R.string.settings), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS));
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void showCancelDownloadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-        builder.a(getString(R.string.changes));
-        builder.b(getString(R.string.canceldownload));
-        builder.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.changes));
+        builder.setMessage(getString(R.string.canceldownload));
+        builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -153,13 +153,13 @@ public class UpdateActivity extends AppCompatActivity {
                 finish();
             }
         });
-        builder.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void requestStoragePermission() {
@@ -192,8 +192,8 @@ public class UpdateActivity extends AppCompatActivity {
         Toolbar myToolbar = findViewById(R.id.tool_bar);
         myToolbar.setTitle(R.string.update_data_title);
         setSupportActionBar(myToolbar);
-        assert g() != null;
-        g().a(true);
+        assert getSupportActionBar() != null;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         downloader = new DataDownloader(this);
         progressBar = findViewById(R.id.progressBar);
@@ -277,7 +277,7 @@ public class UpdateActivity extends AppCompatActivity {
                                     requestStoragePermission();
                                 }
                             })
-                            .e();
+                            .show();
                 }
                 break;
         }

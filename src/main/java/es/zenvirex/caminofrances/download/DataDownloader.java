@@ -50,6 +50,15 @@ public class DataDownloader extends AsyncTask {
     }
 
     /**
+     * The update server's folder is a setting ("update_url" in the app's preferences), so that a
+     * run can point it at another server.
+     */
+    private String updateUrl(String filename) {
+        return context.getSharedPreferences(context.getString(R.string.prefs), Context.MODE_PRIVATE)
+                .getString("update_url", "https://updates.example/.SECRET_PATH/") + filename;
+    }
+
+    /**
      * Despite the name, it always downloads the whole file into dataDirPath, overwriting any local
      * copy. It returns true when the server's Content-Length differs from serverSize. A
      * Content-Length of -1 (unknown) counts as different unless serverSize is also -1.
@@ -57,9 +66,9 @@ public class DataDownloader extends AsyncTask {
     private Boolean downloadIfSizeChanged(String filename, int serverSize) throws IOException {
         String userCredentials = "USERNAME_PLACEHOLDER:PASSWORD_PLACEHOLDER";
         byte[] plainCredsBytes = userCredentials.getBytes();
-        byte[] base64CredsBytes = Base64.encode(plainCredsBytes, 0);
+        byte[] base64CredsBytes = Base64.encode(plainCredsBytes, Base64.NO_WRAP);
         String base64Creds = new String(base64CredsBytes);
-        String apiUrl = String.format("https://updates.example/.SECRET_PATH/%s", filename);
+        String apiUrl = updateUrl(filename);
         // create an url object to point the link, which we want to handle
         URL url = new URL(apiUrl);
         // make an instance of HttpURLConnection in order to handle connection between client and server
@@ -91,23 +100,23 @@ public class DataDownloader extends AsyncTask {
     private void showUpdatedDialog() {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        builder.b(R.drawable.ic_done);
-        builder.a(context.getString(R.string.data_updated));
-        builder.b(context.getString(R.string.please_restart));
-        builder.a(context.getString(R.string.restart), new DialogInterface.OnClickListener() {
+        builder.setIcon(R.drawable.ic_done);
+        builder.setTitle(context.getString(R.string.data_updated));
+        builder.setMessage(context.getString(R.string.please_restart));
+        builder.setPositiveButton(context.getString(R.string.restart), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 restartApp();
             }
         });
-        builder.b(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(context.getString(R.string.cancel), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -117,9 +126,9 @@ public class DataDownloader extends AsyncTask {
     private void downloadFile(String filename) throws IOException {
         String userCredentials = "USERNAME_PLACEHOLDER:PASSWORD_PLACEHOLDER";
         byte[] plainCredsBytes = userCredentials.getBytes();
-        byte[] base64CredsBytes = Base64.encode(plainCredsBytes, 0);
+        byte[] base64CredsBytes = Base64.encode(plainCredsBytes, Base64.NO_WRAP);
         String base64Creds = new String(base64CredsBytes);
-        String apiUrl = String.format("https://updates.example/.SECRET_PATH/%s", filename);
+        String apiUrl = updateUrl(filename);
         // create an url object to point the link, which we want to handle
         URL url = new URL(apiUrl);
         // make an instance of HttpURLConnection in order to handle connection between client and server
@@ -169,17 +178,17 @@ public class DataDownloader extends AsyncTask {
     private void showNoUpdateDialog() {
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-        builder.b(R.drawable.ic_download);
-        builder.a(context.getString(R.string.data_updated));
-        builder.b(context.getString(R.string.no_need_update));
-        builder.a(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
+        builder.setIcon(R.drawable.ic_download);
+        builder.setTitle(context.getString(R.string.data_updated));
+        builder.setMessage(context.getString(R.string.no_need_update));
+        builder.setPositiveButton(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 context.startActivity(new Intent(context, MainActivity.class));
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void restartApp() {

@@ -32,7 +32,7 @@ public class AlbergueListFragment extends BaseMenuFragment {
 	private void loadAlbergues (String etapaName){
 		this.albergues = repository.getAlbergues(etapaName);
 		
-		AlbergueAdapter adapter = new AlbergueAdapter(this.m(), albergues);
+		AlbergueAdapter adapter = new AlbergueAdapter(this.getActivity(), albergues);
 		setListAdapter(adapter);
 		
 	}
@@ -46,7 +46,7 @@ public class AlbergueListFragment extends BaseMenuFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		this.repository = AlbergueRepository.getInstance(this.m());
+		this.repository = AlbergueRepository.getInstance(this.getActivity());
 		
 		// Saved state wins over the arguments, so a stage set later through setStageName survives
 		// recreation.
@@ -78,7 +78,7 @@ public class AlbergueListFragment extends BaseMenuFragment {
 		Albergue albergue = this.albergues.get(position);
 		Intent intent = new Intent();
 		
-		intent.setClass(m(), AlbergueDataActivity.class);
+		intent.setClass(getActivity(), AlbergueDataActivity.class);
 		// Passing the object as an extra requires Albergue to be Serializable or Parcelable.
 		intent.putExtra("albergue", albergue);
 		intent.putExtra("etapa", this.stageName);
@@ -88,20 +88,20 @@ public class AlbergueListFragment extends BaseMenuFragment {
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		
 		int id = item.getItemId();
 		
 		switch (id){
 		case R.id.profile:
 			Intent intent = new Intent();
-			intent.setClass(m(), ElevationActivity.class);
+			intent.setClass(getActivity(), ElevationActivity.class);
 			intent.putExtra("etapa", this.stageName);
 			startActivity(intent);
 			return true;
 		}
 		
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 		
 	}
 	
@@ -115,8 +115,8 @@ public class AlbergueListFragment extends BaseMenuFragment {
 	
 
 	@Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The key "etapa" must match the one onViewCreated reads from savedInstanceState.
 		outState.putString("etapa", this.stageName);
 	}

@@ -14,10 +14,10 @@ public class BaseMenuFragment extends ListFragment{
 
 	
 	@Override
-	public void a (Bundle savedInstanceState){
-		super.a(savedInstanceState);
+	public void onCreate (Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		
-		this.d(true);
+		this.setHasOptionsMenu(true);
 	}
 
 	

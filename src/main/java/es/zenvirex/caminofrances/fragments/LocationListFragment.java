@@ -14,7 +14,7 @@ import es.zenvirex.caminofrances.adapters.DistanceAdapter;
 import es.zenvirex.caminofrances.route.Albergue;
 import es.zenvirex.caminofrances.route.AlbergueRepository;
 import es.zenvirex.caminofrances.route.Itinerary;
-import es.zenvirex.caminofrances.route.Locality;
+import es.zenvirex.caminofrances.route.Location2;
 import es.zenvirex.caminofrances.route.Stage;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class LocationListFragment extends ListFragment {
 	 */
 	public static String PROVINCE_NAME_KEY = "KEY_PROVINCE_NAME";
 	private String provinceName;
-	private ArrayList<Locality> locations;
+	private ArrayList<Location2> locations;
 	private ArrayList<String> locationNames;
 	private String stageName;
 	private AlbergueRepository repository;
@@ -46,13 +46,13 @@ public class LocationListFragment extends ListFragment {
 	 * locationNames.
 	 */
 	private void loadLocations(String provinceName){
-		locations = new ArrayList<Locality>();
+		locations = new ArrayList<Location2>();
 		locationNames = new ArrayList<String>();
 		collectLocations(provinceName);
-		Itinerary itinerary = new Itinerary(m(),provinceName,locations,locationNames);
+		Itinerary itinerary = new Itinerary(getActivity(),provinceName,locations,locationNames);
 		itinerary.refreshStages();
 		
-		DistanceAdapter adapter = new DistanceAdapter(this.m(), locations);
+		DistanceAdapter adapter = new DistanceAdapter(this.getActivity(), locations);
 
 		setListAdapter(adapter);
 	}
@@ -75,7 +75,7 @@ public class LocationListFragment extends ListFragment {
 					// The comparison uses localized names, so provinceName must come from the same
 					// string resources.
 					if (provincia.equals(this.provinceName)){
-						String locality = albergue.getLocality();
+						String locality = albergue.getPlace();
 						if (locality.equals(place)){
 							this.selectedPlace = locality;
 							this.selectedStage = this.stageName;
@@ -134,7 +134,7 @@ public class LocationListFragment extends ListFragment {
 				Albergue albergue = iter2.next();
 				String provincia = getRegionName(albergue.getProvinceCode());
 				
-				String locality = albergue.getLocality();
+				String locality = albergue.getPlace();
 				if (provincia.equals(name) && !locationNames.contains(locality)){
 					locationNames.add(locality);
 				}
@@ -153,7 +153,7 @@ public class LocationListFragment extends ListFragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		// stages must be loaded before loadLocations, because collectLocations iterates them.
-		this.repository = AlbergueRepository.getInstance(m());
+		this.repository = AlbergueRepository.getInstance(getActivity());
 		this.stages = repository.getEtapas();
 		
 		Bundle data = getArguments();
@@ -168,7 +168,7 @@ public class LocationListFragment extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		Locality location = (Locality) getListView().getAdapter().getItem(position);
+		Location2 location = (Location2) getListView().getAdapter().getItem(position);
 		String placeName = location.getName();	
 		
 		this.findStageForPlace(placeName);
@@ -177,7 +177,7 @@ public class LocationListFragment extends ListFragment {
 		// nothing.
 		if (this.selectedPlace.equals(placeName)){
 			Intent intent = new Intent();
-			intent.setClass(m(), AlbByLocationActivity.class);
+			intent.setClass(getActivity(), AlbByLocationActivity.class);
 			intent.putExtra("currentetapa", this.selectedStage);
 			intent.putExtra("placeselected", placeName);
 			startActivity(intent);

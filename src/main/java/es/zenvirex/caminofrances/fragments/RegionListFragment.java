@@ -41,10 +41,10 @@ public class RegionListFragment extends ListFragment {
 		super.onViewCreated(view, savedInstanceState);
 		
 		ArrayList<Checkpoint> regions = this.buildRegions();
-		ProvinceAdapter regionAdapter = new ProvinceAdapter(m(), regions);
+		ProvinceAdapter regionAdapter = new ProvinceAdapter(getActivity(), regions);
 		setListAdapter(regionAdapter);
 		getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		boolean isTwoPane = m().getResources().getBoolean(R.bool.is_landscape);
+		boolean isTwoPane = getActivity().getResources().getBoolean(R.bool.is_landscape);
 		// In the two-pane layout the selector keeps the chosen row highlighted. CHOICE_MODE_SINGLE
 		// allows one such row at a time.
 		if (isTwoPane){

@@ -25,13 +25,13 @@ public class StageListFragment extends ListFragment {
 	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		FragmentActivity activity = this.m();
+		FragmentActivity activity = this.getActivity();
 		AlbergueRepository repository = AlbergueRepository.getInstance(activity);
 		ArrayList<Stage> stages = repository.getEtapas();
 		StageAdapter stageAdapter = new StageAdapter(activity, stages);
-		d(false);
+		setHasOptionsMenu(false);
 		getListView().setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		boolean isTwoPane = m().getResources().getBoolean(R.bool.is_landscape);
+		boolean isTwoPane = getActivity().getResources().getBoolean(R.bool.is_landscape);
 		// Same two-pane highlight as in RegionListFragment, keeping the chosen stage marked.
 		if (isTwoPane){
 			getListView().setSelector(R.color.gris_claro);

@@ -1,6 +1,6 @@
 package es.zenvirex.caminofrances.layouts;
 
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -9,7 +9,7 @@ import android.widget.ListView;
  * Subclasses supply the ListView id. Item clicks are forwarded to onListItemClick, which does
  * nothing unless overridden.
  */
-public abstract class BaseListActivity extends c {
+public abstract class BaseListActivity extends AppCompatActivity {
 	private ListView listView;
 	
 	protected abstract int getListViewId();

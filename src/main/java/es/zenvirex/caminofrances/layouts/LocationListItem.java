@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import es.zenvirex.caminofrances.R;
-import es.zenvirex.caminofrances.route.LocalityCount;
+import es.zenvirex.caminofrances.route.Location3;
 
 public class LocationListItem extends RelativeLayout {
 	
@@ -32,13 +32,13 @@ public class LocationListItem extends RelativeLayout {
 		countView = (TextView) this.findViewById(R.id.numAlbergues);
 	}
 	
-	public void setProvince (LocalityCount location){
+	public void setProvince (Location3 location){
 		findViews();
 		
 		int num = location.getAlbergueCount();
 		
 		
-		nameView.setText(String.format("%s", location.getName()));
+		nameView.setText(String.format("%s", location.getPlaceName()));
 		// Appends " :" after the province, so a province shows as, for example, "Lugo :".
 		provinceView.setText(String.format("%s :", location.getProvince()));
 		

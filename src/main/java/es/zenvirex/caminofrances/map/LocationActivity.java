@@ -267,7 +267,7 @@ public class LocationActivity
                         bottomAlberguename.setText(albergue.getName());
                         bottomalbergueplace.setText(albergue.getPlace());
                         bottomalberguePlazas.setText(albergue.getPlazas());
-                        precio.setText(formatPrice(albergue.getPrecio())
+                        precio.setText(formatPrice(albergue.getPrice())
                         );
 
                         bottomAlberguename.setOnClickListener(new View.OnClickListener() {

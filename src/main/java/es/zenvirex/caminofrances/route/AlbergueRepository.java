@@ -146,7 +146,7 @@ public class AlbergueRepository {
                     /* Apply filter data unchecked in GUI */
                    String etapaName = albergue.getPlace();
                     if (bikeFilter) {
-                        if (albergue.getBk().equals("n")) Alberguelist.remove(albergue);
+                        if (albergue.hasBike().equals("n")) Alberguelist.remove(albergue);
                     }
                     if (winterFilter) {
                         if (albergue.getInv().equals("n")) Alberguelist.remove(albergue);

@@ -2,7 +2,7 @@ package es.zenvirex.caminofrances.route;
 
 import android.content.Context;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.maps.android.a.b.f;
 
 import es.zenvirex.caminofrances.R;
@@ -33,7 +33,7 @@ public class RouteDrawer {
     private Boolean useAltPath27;
     private Boolean useAltPath20;
 
-    private c map;
+    private GoogleMap map;
     private String stageName;
     private Context context;
 
@@ -44,7 +44,7 @@ public class RouteDrawer {
      * @param map       map where the routes are drawn
      * @param context   context
      */
-    public RouteDrawer(String stageName, c map, Context context) {
+    public RouteDrawer(String stageName, GoogleMap map, Context context) {
         this.map = map;
         this.stageName = stageName;
         this.context = context;

@@ -1,0 +1,16 @@
+// Stand-in for the chart library's utilities (not served by any registry): it keeps the display
+// density its drawing uses.
+package com.github.mikephil.charting.i;
+
+import android.content.Context;
+
+public class h {
+    private static float density = 1f;
+
+    /** Initialises the utilities with the context's display. */
+    public static void a(Context context) {
+        density = context.getResources().getDisplayMetrics().density;
+    }
+
+    public static float getDensity() { return density; }
+}

@@ -1,0 +1,145 @@
+// Stand-in for the Google Maps API (not served by any registry). The map renderer is not rebuilt:
+// markers, lines, camera, projection, map type, clicks and the location layer are real state, and
+// SupportMapFragment's view draws them plainly.
+package com.google.android.gms.maps;
+
+import android.location.Location;
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+    public static final int MAP_TYPE_HYBRID = 4;
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    private final View view;
+    private final List<Marker> markers = new ArrayList<>();
+    private final Map<String, List<LatLng>> polylines = new LinkedHashMap<>();
+    private final UiSettings uiSettings = new UiSettings();
+    private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
+    private int mapType = MAP_TYPE_NORMAL;
+    private MapStyleOptions style;
+    private OnMarkerClickListener markerClickListener;
+    private OnMapClickListener mapClickListener;
+    private boolean myLocationEnabled;
+    private LocationSource locationSource;
+    private Location myLocation;
+
+    GoogleMap(View view) {
+        this.view = view;
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options);
+        markers.add(marker);
+        view.invalidate();
+        return marker;
+    }
+
+    public List<Marker> getMarkers() { return markers; }
+
+    /** Draws a line through the points, under the name of the document it came from. */
+    public void addPolyline(String name, List<LatLng> points) {
+        polylines.put(name, points);
+        view.invalidate();
+    }
+
+    public Map<String, List<LatLng>> getPolylines() { return polylines; }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
+
+    public void setOnMapClickListener(OnMapClickListener listener) { mapClickListener = listener; }
+
+    public Projection getProjection() {
+        return new Projection(camera.target, camera.zoom, view.getWidth(), view.getHeight());
+    }
+
+    public CameraPosition getCameraPosition() { return camera; }
+
+    /** Moves the camera. */
+    public void a(CameraUpdate update) {
+        camera = new CameraPosition(update.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
+        view.invalidate();
+    }
+
+    /** Animates the camera: the stand-in moves it at once. */
+    public void b(CameraUpdate update) {
+        a(update);
+    }
+
+    public UiSettings getUiSettings() { return uiSettings; }
+
+    public boolean setMapStyle(MapStyleOptions style) {
+        this.style = style;
+        return true;
+    }
+
+    public MapStyleOptions getMapStyle() { return style; }
+
+    public void setMapType(int type) {
+        mapType = type;
+        view.invalidate();
+    }
+
+    public int getMapType() { return mapType; }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+        activateLocationSource();
+    }
+
+    public void setLocationSource(LocationSource source) {
+        locationSource = source;
+        activateLocationSource();
+    }
+
+    public Location getMyLocation() { return myLocation; }
+
+    private void activateLocationSource() {
+        if (!myLocationEnabled || locationSource == null) return;
+        locationSource.activate(new LocationSource.OnLocationChangedListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                myLocation = location;
+                view.invalidate();
+            }
+        });
+    }
+
+    /** A tap at a pixel of the view: on a marker it is the marker's click, else the map's. */
+    void onTap(float x, float y) {
+        Projection projection = getProjection();
+        float reach = 24 * view.getResources().getDisplayMetrics().density;
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            Marker marker = markers.get(i);
+            android.graphics.Point point = projection.toScreenLocation(marker.getPosition());
+            if (Math.abs(point.x - x) <= reach && y <= point.y + reach / 4 && point.y - y <= 2 * reach) {
+                if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                    a(CameraUpdateFactory.newLatLng(marker.getPosition()));
+                }
+                return;
+            }
+        }
+        if (mapClickListener != null) {
+            mapClickListener.onMapClick(projection.fromScreenLocation(new android.graphics.Point((int) x, (int) y)));
+        }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Google Maps API (not served by any registry): what a new marker looks like.
+package com.google.android.gms.maps.model;
+
+public final class MarkerOptions {
+    BitmapDescriptor icon;
+    LatLng position;
+    float zIndex;
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    /** The marker's z-index: higher ones are drawn on top. */
+    public MarkerOptions a(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+}
