@@ -1,0 +1,182 @@
+package es.zenvirex.caminofrances;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import es.zenvirex.caminofrances.activities.AlbByLocationActivity;
+import es.zenvirex.caminofrances.activities.AlbergueDataActivity;
+import es.zenvirex.caminofrances.map.LocationActivity;
+import es.zenvirex.caminofrances.route.Albergue;
+import es.zenvirex.caminofrances.route.AlbergueRepository;
+
+import static es.zenvirex.caminofrances.AppTestSupport.context;
+import static es.zenvirex.caminofrances.AppTestSupport.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MapTest {
+    private LocationActivity activity;
+    private GoogleMap map;
+    private List<Albergue> albergues;
+    private String stage;
+
+    private void open(int stageIndex, boolean permission) throws Exception {
+        if (permission) {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        AppTestSupport.restartRepository();
+        AlbergueRepository repository = AlbergueRepository.getInstance(context());
+        stage = repository.getEtapas().get(stageIndex).getName();
+        albergues = repository.getAlbergues(stage);
+        Intent intent = new Intent().putExtra("albergueObj", albergues.get(0)).putExtra("etapa", stage);
+        activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        idle();
+        SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.location_map);
+        final GoogleMap[] ready = new GoogleMap[1];
+        fragment.getMapAsync(m -> ready[0] = m);
+        map = ready[0];
+    }
+
+    private void tapMap(Point point) {
+        View view = activity.getSupportFragmentManager().findFragmentById(R.id.location_map).getView();
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int centreColour(Marker marker) {
+        android.graphics.Bitmap icon = marker.getIcon().getBitmap();
+        return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+    }
+
+    @Test
+    public void theMapOfAStageShowsItsAlberguesRouteAndFollowsTheDevice() throws Exception {
+        open(1, true);
+        assertEquals(albergues.get(0).getLatLng(), map.getCameraPosition().target);
+        assertEquals(14f, map.getCameraPosition().zoom, 0);
+        assertEquals(List.of("path01a", "path02", "path03"), new ArrayList<>(map.getPolylines().keySet()));
+        assertEquals("[]", map.getMapStyle().getJson().trim());
+        List<Marker> markers = map.getMarkers();
+        assertEquals(2, markers.size());
+        assertEquals(context().getColor(R.color.marker), centreColour(markers.get(0)));
+        assertEquals(context().getColor(R.color.markere), centreColour(markers.get(1)));
+
+        Albergue other = albergues.get(1);
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(activity.findViewById(R.id.bottom_sheet));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
+        tapMap(map.getProjection().toScreenLocation(other.getLatLng()));
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+        assertEquals(other.getName(), text(R.id.bottomTitle));
+        assertEquals(other.getPlace(), text(R.id.bottomText));
+        assertEquals(other.getPlazas(), text(R.id.bottomalberguePlazas));
+        activity.findViewById(R.id.bottomTitle).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbergueDataActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(other.getName(), ((Albergue) details.getParcelableExtra("albergue")).getName());
+        activity.findViewById(R.id.bottomText).performClick();
+        Intent place = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AlbByLocationActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals(other.getPlace(), place.getStringExtra("placeselected"));
+        tapMap(new Point(5, 5));
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, sheet.getState());
+
+        PopupMenu popup = new PopupMenu(activity, activity.findViewById(R.id.tool_bar));
+        activity.getMenuInflater().inflate(R.menu.mapmenu, popup.getMenu());
+        popup.getMenu().performIdentifierAction(R.id.sat_view, 0);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        popup.getMenu().performIdentifierAction(R.id.hybrid_view, 0);
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
+        popup.getMenu().performIdentifierAction(R.id.map_view, 0);
+        assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
+
+        float zoom = map.getCameraPosition().zoom;
+        activity.findViewById(R.id.fab_location).performClick();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(42.9);
+        here.setLongitude(-1.5);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(here);
+        idle();
+        assertEquals(new LatLng(42.9, -1.5), map.getCameraPosition().target);
+        assertEquals(zoom, map.getCameraPosition().zoom, 0);
+
+        activity.findViewById(R.id.fab_location).performClick();
+        Location there = new Location(here);
+        there.setLatitude(43.0);
+        shadowOf(locations).simulateLocation(there);
+        idle();
+        assertEquals(new LatLng(42.9, -1.5), map.getCameraPosition().target);
+    }
+
+    @Test
+    public void withLocationOffTheSettingsScreenIsAskedAndCancellingTurnsTheButtonOff() throws Exception {
+        shadowOf((LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        open(1, true);
+        ImageView fab = activity.findViewById(R.id.fab_location);
+        fab.performClick();
+        assertEquals(R.drawable.ic_gps_fixed, shadowOf(fab.getDrawable()).getCreatedFromResId());
+        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.intent.getAction());
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(R.drawable.ic_gps_off, shadowOf(fab.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void withoutPermissionTheLocationButtonIsHidden() throws Exception {
+        open(1, false);
+        assertEquals(View.GONE, activity.findViewById(R.id.fab_location).getVisibility());
+        assertNull(map.getMyLocation());
+    }
+
+    @Test
+    public void theDetourSettingsPickTheRouteFiles() throws Exception {
+        open(0, true);
+        assertEquals(List.of("path01a", "path02"), new ArrayList<>(map.getPolylines().keySet()));
+        AppTestSupport.prefs().edit().putBoolean("desvio_valcarlos", true).putBoolean("desvio_mazarife", true)
+                .putBoolean("desvio_samos", true).commit();
+        open(0, true);
+        assertEquals(List.of("path01b", "path02"), new ArrayList<>(map.getPolylines().keySet()));
+        open(19, true);
+        assertEquals(List.of("path20a", "path21a", "path19"), new ArrayList<>(map.getPolylines().keySet()));
+        open(26, true);
+        assertEquals(List.of("path27a", "path26", "path28"), new ArrayList<>(map.getPolylines().keySet()));
+    }
+}
