@@ -126,4 +126,16 @@ public class UpdateTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("There is no internet connection.", message(dialog));
     }
+
+    @Test
+    public void withoutTheStoragePermissionItIsAskedAndTheBuiltInDataIsRead() throws Exception {
+        File data = local(".updatedData");
+        data.getParentFile().mkdirs();
+        Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
+        UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        AppTestSupport.restartRepository();
+        assertEquals(32, AlbergueRepository.getInstance(context()).getEtapas().size());
+    }
 }
