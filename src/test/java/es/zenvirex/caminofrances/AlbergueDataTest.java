@@ -21,7 +21,6 @@ import es.zenvirex.caminofrances.route.AlbergueRepository;
 import static es.zenvirex.caminofrances.AppTestSupport.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
