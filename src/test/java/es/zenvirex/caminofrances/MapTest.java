@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -24,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import es.zenvirex.caminofrances.activities.AlbByLocationActivity;
 import es.zenvirex.caminofrances.activities.AlbergueDataActivity;
@@ -39,7 +42,9 @@ import es.zenvirex.caminofrances.route.AlbergueRepository;
 import static es.zenvirex.caminofrances.AppTestSupport.context;
 import static es.zenvirex.caminofrances.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,10 @@ public class MapTest {
     private String stage;
 
     private void open(int stageIndex, boolean permission) throws Exception {
+        open(stageIndex, 0, permission);
+    }
+
+    private void open(int stageIndex, int albergueIndex, boolean permission) throws Exception {
         if (permission) {
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -59,7 +68,7 @@ public class MapTest {
         AlbergueRepository repository = AlbergueRepository.getInstance(context());
         stage = repository.getEtapas().get(stageIndex).getName();
         albergues = repository.getAlbergues(stage);
-        Intent intent = new Intent().putExtra("albergueObj", albergues.get(0)).putExtra("etapa", stage);
+        Intent intent = new Intent().putExtra("albergueObj", albergues.get(albergueIndex)).putExtra("etapa", stage);
         activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
         idle();
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.location_map);
@@ -146,6 +155,43 @@ public class MapTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
+    public void aTapPicksTheMarkerDrawnOnTopAndTheLocationButtonLeavesTheSheetReadable() throws Exception {
+        open(11, 1, true);
+        Albergue posada = albergues.get(1);
+        assertEquals("Albergue La Posada Burgos", posada.getName());
+        Point anchor = map.getProjection().toScreenLocation(posada.getLatLng());
+        Point neighbour = map.getProjection().toScreenLocation(albergues.get(2).getLatLng());
+        int iconHeight = map.getMarkers().get(1).getIcon().getBitmap().getHeight();
+        assertTrue(Math.abs(anchor.x - neighbour.x) < iconHeight / 2);
+        tapMap(new Point(anchor.x, anchor.y - iconHeight / 2));
+        assertEquals(posada.getName(), text(R.id.bottomTitle));
+        assertEquals(context().getString(R.string.donative), text(R.id.precio));
+
+        // A device places the anchored button on the frame after the sheet moves.
+        activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+        assertFalse(Rect.intersects(screenRect(activity.findViewById(R.id.fab_location)), screenRect(activity.findViewById(R.id.precio))));
+    }
+
+    private static Rect screenRect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Fails where a drawn route turns back on itself. */
+    private void assertNoRouteDoublesBack() {
+        for (Map.Entry<String, List<LatLng>> line : map.getPolylines().entrySet()) {
+            List<LatLng> points = line.getValue();
+            for (int i = 1; i + 1 < points.size(); i++) {
+                double ax = points.get(i).longitude - points.get(i - 1).longitude, ay = points.get(i).latitude - points.get(i - 1).latitude;
+                double bx = points.get(i + 1).longitude - points.get(i).longitude, by = points.get(i + 1).latitude - points.get(i).latitude;
+                assertTrue(line.getKey() + " turns back at point " + i, ax * bx + ay * by > -0.5 * Math.hypot(ax, ay) * Math.hypot(bx, by));
+            }
+        }
+    }
+
+    @Test
     public void withLocationOffTheSettingsScreenIsAskedAndCancellingTurnsTheButtonOff() throws Exception {
         shadowOf((LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
@@ -178,5 +224,9 @@ public class MapTest {
         assertEquals(List.of("path20a", "path21a", "path19"), new ArrayList<>(map.getPolylines().keySet()));
         open(26, true);
         assertEquals(List.of("path27a", "path26", "path28"), new ArrayList<>(map.getPolylines().keySet()));
+        assertNoRouteDoublesBack();
+        open(29, true);
+        assertEquals(List.of("path29", "path30", "path31"), new ArrayList<>(map.getPolylines().keySet()));
+        assertNoRouteDoublesBack();
     }
 }

@@ -124,14 +124,34 @@ public final class GoogleMap {
         });
     }
 
-    /** A tap at a pixel of the view: on a marker it is the marker's click, else the map's. */
+    /** The markers in the order they are drawn: by z-index, then in the order they were added. */
+    List<Marker> markersInDrawOrder() {
+        List<Marker> sorted = new ArrayList<>(markers);
+        java.util.Collections.sort(sorted, new java.util.Comparator<Marker>() {
+            @Override
+            public int compare(Marker a, Marker b) {
+                return Float.compare(a.getZIndex(), b.getZIndex());
+            }
+        });
+        return sorted;
+    }
+
+    /**
+     * A tap at a pixel of the view: on a marker it is the click of the marker drawn on top there,
+     * else the map's.
+     */
     void onTap(float x, float y) {
         Projection projection = getProjection();
-        float reach = 24 * view.getResources().getDisplayMetrics().density;
-        for (int i = markers.size() - 1; i >= 0; i--) {
-            Marker marker = markers.get(i);
+        float dot = 6 * view.getResources().getDisplayMetrics().density;
+        List<Marker> drawn = markersInDrawOrder();
+        for (int i = drawn.size() - 1; i >= 0; i--) {
+            Marker marker = drawn.get(i);
             android.graphics.Point point = projection.toScreenLocation(marker.getPosition());
-            if (Math.abs(point.x - x) <= reach && y <= point.y + reach / 4 && point.y - y <= 2 * reach) {
+            // The area the view draws the marker on: its icon above the point, or a dot round it.
+            android.graphics.Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().getBitmap();
+            float halfWidth = icon == null ? dot : icon.getWidth() / 2f;
+            float above = icon == null ? dot : icon.getHeight(), below = icon == null ? dot : 0;
+            if (Math.abs(point.x - x) <= halfWidth && y - point.y <= below && point.y - y <= above) {
                 if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
                     a(CameraUpdateFactory.newLatLng(marker.getPosition()));
                 }

@@ -90,19 +90,12 @@ public class SupportMapFragment extends Fragment {
                 canvas.drawPath(path, paint);
             }
             paint.setStyle(Paint.Style.FILL);
-            List<Marker> markers = new ArrayList<>(map.getMarkers());
-            java.util.Collections.sort(markers, new java.util.Comparator<Marker>() {
-                @Override
-                public int compare(Marker a, Marker b) {
-                    return Float.compare(a.getZIndex(), b.getZIndex());
-                }
-            });
-            for (Marker marker : markers) {
+            for (Marker marker : map.markersInDrawOrder()) {
                 Point point = projection.toScreenLocation(marker.getPosition());
                 Bitmap icon = marker.getIcon() == null ? null : marker.getIcon().getBitmap();
                 paint.setAlpha((int) (marker.getAlpha() * 255));
                 if (icon != null) {
-                    float w = icon.getWidth() * density, h = icon.getHeight() * density;
+                    float w = icon.getWidth(), h = icon.getHeight();
                     canvas.drawBitmap(icon, null, new android.graphics.RectF(point.x - w / 2, point.y - h, point.x + w / 2, point.y), paint);
                 } else {
                     paint.setColor(Color.RED);
