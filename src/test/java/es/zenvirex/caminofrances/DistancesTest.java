@@ -39,6 +39,12 @@ public class DistancesTest {
         throw new AssertionError(name);
     }
 
+    private static int right(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[0] + view.getWidth();
+    }
+
     @Test
     public void aRegionListsItsStopsAndATapOpensTheAlberguesOfAStop() throws Exception {
         AppTestSupport.restartRepository();
@@ -53,6 +59,10 @@ public class DistancesTest {
         assertEquals("Navarra", toolbar.getTitle());
         assertTrue(AppTestSupport.texts(activity.findViewById(R.id.frameLayout)).containsAll(List.of("Place", "Done", "To next")));
         ListView stops = activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list);
+        android.view.ViewGroup header = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) stops.getParent())
+                .getChildAt(0)).getChildAt(0);
+        assertEquals(right(stops.getChildAt(0).findViewById(R.id.idDone)), right(header.getChildAt(1)));
+        assertEquals(right(stops.getChildAt(0).findViewById(R.id.idLeft)), right(header.getChildAt(2)));
         assertEquals(List.of("Roncesvalles", "24", "2"), rowTexts(stops, 0));
         int pamplona = indexOf(stops, "Pamplona");
         assertEquals(List.of("Pamplona", "65.9", "3.3"), rowTexts(stops, pamplona));

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import es.zenvirex.caminofrances.activities.ElevationActivity;
+import es.zenvirex.caminofrances.activities.EtapasFragmentActivity;
 import es.zenvirex.caminofrances.activities.ElevationListViewActivity;
 import es.zenvirex.caminofrances.route.AlbergueRepository;
 import es.zenvirex.caminofrances.route.ElevationProfile;
@@ -63,6 +64,7 @@ public class ElevationTest {
         assertEquals(1436f, highest(entries), 0);
         assertEquals(26f, entries.get(26).getX(), 0);
         assertEquals("km / m", chart.getDescription().getText());
+        assertEquals(EtapasFragmentActivity.class.getName(), activity.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
