@@ -62,6 +62,13 @@ final class AppTestSupport {
         idle();
     }
 
+    /** The view's bounds on the screen. */
+    static android.graphics.Rect screenRect(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** Clicks the list row at the position, as a tap does. */
     static void clickRow(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));

@@ -24,6 +24,7 @@ import static es.zenvirex.caminofrances.AppTestSupport.clickRow;
 import static es.zenvirex.caminofrances.AppTestSupport.context;
 import static es.zenvirex.caminofrances.AppTestSupport.idle;
 import static es.zenvirex.caminofrances.AppTestSupport.rowTexts;
+import static es.zenvirex.caminofrances.AppTestSupport.screenRect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,12 +38,6 @@ public class DistancesTest {
             if (((Location2) list.getAdapter().getItem(i)).getName().equals(name)) return i;
         }
         throw new AssertionError(name);
-    }
-
-    private static int right(android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return at[0] + view.getWidth();
     }
 
     @Test
@@ -61,8 +56,8 @@ public class DistancesTest {
         ListView stops = activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list);
         android.view.ViewGroup header = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) stops.getParent())
                 .getChildAt(0)).getChildAt(0);
-        assertEquals(right(stops.getChildAt(0).findViewById(R.id.idDone)), right(header.getChildAt(1)));
-        assertEquals(right(stops.getChildAt(0).findViewById(R.id.idLeft)), right(header.getChildAt(2)));
+        assertEquals(screenRect(stops.getChildAt(0).findViewById(R.id.idDone)).right, screenRect(header.getChildAt(1)).right);
+        assertEquals(screenRect(stops.getChildAt(0).findViewById(R.id.idLeft)).right, screenRect(header.getChildAt(2)).right);
         assertEquals(List.of("Roncesvalles", "24", "2"), rowTexts(stops, 0));
         int pamplona = indexOf(stops, "Pamplona");
         assertEquals(List.of("Pamplona", "65.9", "3.3"), rowTexts(stops, pamplona));

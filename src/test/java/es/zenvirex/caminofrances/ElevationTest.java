@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import es.zenvirex.caminofrances.activities.ElevationActivity;
-import es.zenvirex.caminofrances.activities.EtapasFragmentActivity;
 import es.zenvirex.caminofrances.activities.ElevationListViewActivity;
+import es.zenvirex.caminofrances.activities.EtapasFragmentActivity;
 import es.zenvirex.caminofrances.route.AlbergueRepository;
 import es.zenvirex.caminofrances.route.ElevationProfile;
 import es.zenvirex.caminofrances.route.Stage;

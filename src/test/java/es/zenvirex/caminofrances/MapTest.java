@@ -41,6 +41,7 @@ import es.zenvirex.caminofrances.route.AlbergueRepository;
 
 import static es.zenvirex.caminofrances.AppTestSupport.context;
 import static es.zenvirex.caminofrances.AppTestSupport.idle;
+import static es.zenvirex.caminofrances.AppTestSupport.screenRect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -171,12 +172,6 @@ public class MapTest {
         // A device places the anchored button on the frame after the sheet moves.
         activity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
         assertFalse(Rect.intersects(screenRect(activity.findViewById(R.id.fab_location)), screenRect(activity.findViewById(R.id.precio))));
-    }
-
-    private static Rect screenRect(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Fails where a drawn route turns back on itself. */
