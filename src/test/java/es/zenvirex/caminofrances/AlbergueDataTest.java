@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Parcel;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import es.zenvirex.caminofrances.activities.AlbByLocationActivity;
 import es.zenvirex.caminofrances.activities.AlbergueDataActivity;
@@ -21,6 +24,7 @@ import es.zenvirex.caminofrances.route.AlbergueRepository;
 import static es.zenvirex.caminofrances.AppTestSupport.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +118,11 @@ public class AlbergueDataTest {
         assertEquals(AlbByLocationActivity.class.getName(), place.getComponent().getClassName());
         assertEquals(STAGE_3, place.getStringExtra("currentetapa"));
         assertEquals("Pamplona", place.getStringExtra("placeselected"));
+
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        AppTestSupport.settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         Intent map = tap(activity, R.id.fab);
         assertEquals(LocationActivity.class.getName(), map.getComponent().getClassName());

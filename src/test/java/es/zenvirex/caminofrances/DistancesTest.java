@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,7 +44,8 @@ public class DistancesTest {
     @Test
     public void aRegionListsItsStopsAndATapOpensTheAlberguesOfAStop() throws Exception {
         AppTestSupport.restartRepository();
-        DistancesFragmentActivity activity = Robolectric.buildActivity(DistancesFragmentActivity.class).setup().get();
+        ActivityController<DistancesFragmentActivity> controller = Robolectric.buildActivity(DistancesFragmentActivity.class).setup();
+        DistancesFragmentActivity activity = controller.get();
         idle();
         ListView regions = activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list);
         assertEquals(8, regions.getAdapter().getCount());
@@ -73,8 +75,16 @@ public class DistancesTest {
         assertEquals("3: Larrasoaña \u2192 Cizur Menor", intent.getStringExtra("currentetapa"));
         assertEquals("Pamplona", intent.getStringExtra("placeselected"));
 
+        // A rotation keeps the stops on screen, and Back still leads to the regions.
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        stops = activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list);
+        assertEquals("Viana", ((Location2) stops.getAdapter().getItem(stops.getAdapter().getCount() - 1)).getName());
         activity.onBackPressed();
-        assertEquals("Distances", toolbar.getTitle());
+        idle();
+        assertEquals("Distances", ((Toolbar) activity.findViewById(R.id.tool_bar)).getTitle());
+        assertEquals(8, ((ListView) activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
     @Test
@@ -99,6 +109,7 @@ public class DistancesTest {
         assertEquals(24.0, itinerary.distanceBetween(0, stops.indexOf("Roncesvalles")), 1e-9);
         assertEquals(26.1, itinerary.distanceBetween(stops.indexOf("León"), stops.indexOf("San Martín del Camino")), 1e-9);
         assertEquals(0.0, itinerary.distanceBetween(5, 5), 0);
+        assertEquals(stops.size(), itinerary.getStopNames().size());
 
         AppTestSupport.prefs().edit().putBoolean("desvio_valcarlos", true).putBoolean("desvio_mazarife", true)
                 .putBoolean("desvio_samos", true).commit();
@@ -114,7 +125,13 @@ public class DistancesTest {
         AppTestSupport.prefs().edit().putString("startOn", "Pamplona").putBoolean("units", true).commit();
         ArrayList<Location2> rows = new ArrayList<>();
         ArrayList<String> withAlbergues = new ArrayList<>(List.of("Pamplona"));
-        new Itinerary(context(), "Navarra", rows, withAlbergues).refreshStages();
+        Itinerary itinerary = new Itinerary(context(), "Navarra", rows, withAlbergues);
+        itinerary.refreshStages();
+        int count = rows.size();
+        // Asked again, after a sum over the whole route, the rows stay the same.
+        itinerary.distanceBetween(0, 10);
+        itinerary.refreshStages();
+        assertEquals(count, rows.size());
         assertEquals("Roncesvalles", rows.get(0).getName());
         assertEquals(0.0, rows.get(0).getLatitude() + rows.get(0).getLongitude(), 1e-6);
         Location2 pamplona = rows.stream().filter(r -> r.getName().equals("Pamplona")).findFirst().get();

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,7 +33,8 @@ public class EtapasTest {
     @Test
     public void pickingAStageListsItsAlberguesAndBackRestoresTheTitle() throws Exception {
         AppTestSupport.restartRepository();
-        EtapasFragmentActivity activity = Robolectric.buildActivity(EtapasFragmentActivity.class).setup().get();
+        ActivityController<EtapasFragmentActivity> controller = Robolectric.buildActivity(EtapasFragmentActivity.class).setup();
+        EtapasFragmentActivity activity = controller.get();
         idle();
         Toolbar toolbar = activity.findViewById(R.id.tool_bar);
         ListView stages = activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list);
@@ -47,9 +49,15 @@ public class EtapasTest {
         assertEquals("Pamplona", row.get(1));
         assertTrue(row.get(0).startsWith("Albergue"));
 
+        // A rotation keeps the albergues on screen, and Back still leads to the stages.
+        controller.recreate();
+        activity = controller.get();
+        idle();
+        albergues = activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list);
+        assertEquals(3, albergues.getAdapter().getCount());
         activity.onBackPressed();
         idle();
-        assertEquals("Albergues", toolbar.getTitle());
+        assertEquals("Albergues", ((Toolbar) activity.findViewById(R.id.tool_bar)).getTitle());
         assertEquals(32, ((ListView) activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list)).getAdapter().getCount());
     }
 
@@ -93,7 +101,7 @@ public class EtapasTest {
         list.setAdapter(adapter);
         // 27.6 km through Valcarlos
         assertEquals("17.15 mi  -  ", rowTexts(list, 0).get(1));
-        assertEquals(List.of("20: Le\u00f3n \u2192 Villar de Mazarife", "13.98 mi  -  ", "1 albergue"), rowTexts(list, 19));
+        assertEquals(List.of("20: Le\u00f3n \u2192 Villar de Mazarife", "13.98 mi  -  ", "2 albergues"), rowTexts(list, 19));
         assertEquals("21: Villar de Mazarife \u2192 Astorga", stages.get(20).getName());
         assertEquals("29.3", stages.get(20).getDescription());
         assertEquals("25", stages.get(26).getDescription());

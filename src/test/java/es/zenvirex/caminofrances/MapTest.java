@@ -3,6 +3,7 @@ package es.zenvirex.caminofrances;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.location.Location;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTest {
+    private ActivityController<LocationActivity> controller;
     private LocationActivity activity;
     private GoogleMap map;
     private List<Albergue> albergues;
@@ -70,7 +73,8 @@ public class MapTest {
         stage = repository.getEtapas().get(stageIndex).getName();
         albergues = repository.getAlbergues(stage);
         Intent intent = new Intent().putExtra("albergueObj", albergues.get(albergueIndex)).putExtra("etapa", stage);
-        activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(LocationActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         SupportMapFragment fragment = (SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.location_map);
         final GoogleMap[] ready = new GoogleMap[1];
@@ -83,6 +87,16 @@ public class MapTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        idle();
+    }
+
+    /** The device reports a new position. */
+    private static void moveDevice(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(here);
         idle();
     }
 
@@ -137,22 +151,16 @@ public class MapTest {
 
         float zoom = map.getCameraPosition().zoom;
         activity.findViewById(R.id.fab_location).performClick();
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(42.9);
-        here.setLongitude(-1.5);
-        here.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locations).simulateLocation(here);
-        idle();
+        moveDevice(42.9, -1.5);
         assertEquals(new LatLng(42.9, -1.5), map.getCameraPosition().target);
         assertEquals(zoom, map.getCameraPosition().zoom, 0);
 
         activity.findViewById(R.id.fab_location).performClick();
-        Location there = new Location(here);
-        there.setLatitude(43.0);
-        shadowOf(locations).simulateLocation(there);
-        idle();
+        moveDevice(43.0, -1.5);
         assertEquals(new LatLng(42.9, -1.5), map.getCameraPosition().target);
+        activity.findViewById(R.id.fab_location).performClick();
+        moveDevice(43.1, -1.5);
+        assertEquals(new LatLng(43.1, -1.5), map.getCameraPosition().target);
     }
 
     @Test
@@ -187,24 +195,53 @@ public class MapTest {
     }
 
     @Test
-    public void withLocationOffTheSettingsScreenIsAskedAndCancellingTurnsTheButtonOff() throws Exception {
-        shadowOf((LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+    public void withLocationOffTheSettingsScreenIsAskedAndItsAnswerSetsTheButton() throws Exception {
+        LocationManager locations = (LocationManager) context().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         open(1, true);
         ImageView fab = activity.findViewById(R.id.fab_location);
         fab.performClick();
         assertEquals(R.drawable.ic_gps_fixed, shadowOf(fab.getDrawable()).getCreatedFromResId());
         ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, asked.intent.getAction());
+        controller.pause();
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        assertEquals(R.drawable.ic_gps_off, shadowOf(fab.getDrawable()).getCreatedFromResId());
+
+        // Location turned on there: tracking starts, and the next tap stops it.
+        fab.performClick();
+        asked = shadowOf(activity).getNextStartedActivityForResult();
+        controller.pause();
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        controller.resume();
+        assertEquals(R.drawable.ic_gps_fixed, shadowOf(fab.getDrawable()).getCreatedFromResId());
+        moveDevice(42.9, -1.5);
+        assertEquals(new LatLng(42.9, -1.5), map.getCameraPosition().target);
+        fab.performClick();
         assertEquals(R.drawable.ic_gps_off, shadowOf(fab.getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void withoutPermissionTheLocationButtonIsHidden() throws Exception {
+    public void withoutPermissionTheLocationButtonIsHiddenUntilItIsGranted() throws Exception {
         open(1, false);
         assertEquals(View.GONE, activity.findViewById(R.id.fab_location).getVisibility());
         assertNull(map.getMyLocation());
+
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fab_location).getVisibility());
+        activity.findViewById(R.id.fab_location).performClick();
+        moveDevice(42.9, -1.5);
+        assertEquals(new LatLng(42.9, -1.5), map.getCameraPosition().target);
+
+        // Approximate location alone gives no tracking, so no button.
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        open(1, false);
+        assertEquals(View.GONE, activity.findViewById(R.id.fab_location).getVisibility());
     }
 
     @Test

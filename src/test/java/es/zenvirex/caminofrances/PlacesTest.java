@@ -2,6 +2,8 @@ package es.zenvirex.caminofrances;
 
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +73,10 @@ public class PlacesTest {
         assertEquals("Albergue Parroquial Pamplona", ((Albergue) data.getParcelableExtra("albergue")).getName());
         assertEquals(STAGE_3, data.getStringExtra("etapa"));
 
+        assertTrue(albergues.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        DrawerLayout drawer = albergues.findViewById(R.id.drawer_layout);
+        AppTestSupport.settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         NavigationView navigation = albergues.findViewById(R.id.navigation_view);
         navigation.getMenu().performIdentifierAction(R.id.navigation_item_1, 0);
         assertEquals(EtapasFragmentActivity.class.getName(), shadowOf(albergues).getNextStartedActivity().getComponent().getClassName());

@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,7 +54,8 @@ public class SettingsTest {
 
     @Test
     public void switchesAndStartPlaceAreSavedAndLeavingAsksToRestart() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity activity = controller.get();
         assertEquals(View.GONE, activity.findViewById(R.id.winter_warning).getVisibility());
         activity.findViewById(R.id.unidades).performClick();
         activity.findViewById(R.id.desvio_mazarife).performClick();
@@ -72,6 +74,9 @@ public class SettingsTest {
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, pamplona);
         assertEquals("Pamplona", prefs().getString("startOn", null));
 
+        // After a rotation the changes still count.
+        controller.recreate();
+        activity = controller.get();
         activity.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -106,12 +111,12 @@ public class SettingsTest {
     @Test
     public void eachDetourSwapsTheAlberguesOfItsPlaces() throws Exception {
         assertEquals(List.of("Orisson", "Roncesvalles"), places(0));
-        assertEquals(List.of("Villadangos del Páramo", "San Martín del Camino"), places(19));
+        assertEquals(List.of("La Virgen del Camino", "Villadangos del Páramo", "San Martín del Camino"), places(19));
         assertEquals(List.of("San Xil", "Sarria"), places(26));
         prefs().edit().putBoolean("desvio_valcarlos", true).putBoolean("desvio_mazarife", true)
                 .putBoolean("desvio_samos", true).commit();
         assertEquals(List.of("Valcarlos", "Roncesvalles"), places(0));
-        assertEquals(List.of("Villar de Mazarife"), places(19));
+        assertEquals(List.of("La Virgen del Camino", "Villar de Mazarife"), places(19));
         assertEquals(List.of("Samos", "Sarria"), places(26));
     }
 }

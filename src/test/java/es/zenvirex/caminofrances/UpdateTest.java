@@ -19,7 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -102,9 +107,33 @@ public class UpdateTest {
     }
 
     @Test
+    public void anUpdateOfUnknownLengthIsKept() throws Exception {
+        serve(CREDENTIALS, "caminofrances data version 2, with more stages\n", DATA);
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", exchange -> {
+            byte[] body = Files.readAllBytes(new File(folder.getRoot(), exchange.getRequestURI().getPath().substring(1)).toPath());
+            // Length 0: the body is sent in chunks, with no Content-Length.
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        chunked.start();
+        try {
+            AppTestSupport.prefs().edit().putString("update_url", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/").commit();
+            Dialog dialog = check(Robolectric.buildActivity(UpdateActivity.class).setup().get());
+            assertEquals("Please restart the app to apply the changes.", message(dialog));
+            assertEquals(DATA, new String(Files.readAllBytes(local(".updatedData").toPath()), StandardCharsets.UTF_8));
+        } finally {
+            chunked.stop(0);
+        }
+    }
+
+    @Test
     public void refusedCredentialsOrAMissingFileLeaveNoFiles() throws Exception {
         serve("someone:else", "caminofrances data version 2, with more stages\n", DATA);
-        check(Robolectric.buildActivity(UpdateActivity.class).setup().get());
+        assertEquals("The data could not be downloaded. Please try again later.",
+                message(check(Robolectric.buildActivity(UpdateActivity.class).setup().get())));
         assertFalse(local("ztest").exists());
         assertFalse(local(".updatedData").exists());
         server.stop();
@@ -128,13 +157,21 @@ public class UpdateTest {
     }
 
     @Test
-    public void withoutTheStoragePermissionItIsAskedAndTheBuiltInDataIsRead() throws Exception {
+    public void theBuiltInDataIsReadWithoutTheStoragePermissionOrAfterADamagedUpdate() throws Exception {
         File data = local(".updatedData");
         data.getParentFile().mkdirs();
         Files.write(data.toPath(), DATA.getBytes(StandardCharsets.UTF_8));
         UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class).setup().get();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        AppTestSupport.restartRepository();
+        assertEquals(32, AlbergueRepository.getInstance(context()).getEtapas().size());
+
+        Files.write(data.toPath(), DATA.substring(0, 90).getBytes(StandardCharsets.UTF_8));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppTestSupport.restartRepository();
+        AlbergueRepository.getInstance(context());
+        assertFalse(data.exists());
         AppTestSupport.restartRepository();
         assertEquals(32, AlbergueRepository.getInstance(context()).getEtapas().size());
     }

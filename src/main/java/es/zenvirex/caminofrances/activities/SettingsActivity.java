@@ -29,8 +29,9 @@ import java.util.Arrays;
 public class SettingsActivity extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener {
 
     /**
-     * Values read from preferences in onCreate. onBackPressed and the home button compare them
-     * with the stored values to tell whether anything changed on this screen.
+     * Values read from preferences when the screen first opens, kept through a recreation such as
+     * a rotation. onBackPressed and the home button compare them with the stored values to tell
+     * whether anything changed on this screen.
      */
     private Boolean winter;
     private Boolean units;
@@ -207,6 +208,15 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         desvioValcarlos = prefs.getBoolean("desvio_valcarlos", false);
         desvioMazarife = prefs.getBoolean("desvio_mazarife", false);
         desvioSamos = prefs.getBoolean("desvio_samos", false);
+        if (savedInstanceState != null) {
+            winter = savedInstanceState.getBoolean("winter");
+            bike = savedInstanceState.getBoolean("bike");
+            units = savedInstanceState.getBoolean("units");
+            startOn = savedInstanceState.getString("startOn");
+            desvioValcarlos = savedInstanceState.getBoolean("desvio_valcarlos");
+            desvioMazarife = savedInstanceState.getBoolean("desvio_mazarife");
+            desvioSamos = savedInstanceState.getBoolean("desvio_samos");
+        }
 
         // The warning views are looked up before the switches are set, because setChecked below
         // can call onCheckedChanged, which uses them.
@@ -277,8 +287,8 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
         startingLocationNumberPicker.setValue(position);
 
         SharedPreferences librarypref = getSharedPreferences(prefsName, MODE_PRIVATE);
-        // One editor is kept for the listener. apply writes asynchronously, unlike the commit
-        // calls in onCheckedChanged.
+        // One editor is kept for the listener. It commits at once, like onCheckedChanged, so a
+        // restart right after still finds the new place.
         final SharedPreferences.Editor settings = librarypref.edit();
 
         startingLocationNumberPicker.setOnValueChangedListener(new NumberPicker
@@ -287,9 +297,21 @@ public class SettingsActivity extends AppCompatActivity implements CompoundButto
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 String displayedValue = pickerValues[newVal];
                 settings.putString("startOn", displayedValue);
-                settings.apply();
+                settings.commit();
             }
         });
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("winter", winter);
+        outState.putBoolean("bike", bike);
+        outState.putBoolean("units", units);
+        outState.putString("startOn", startOn);
+        outState.putBoolean("desvio_valcarlos", desvioValcarlos);
+        outState.putBoolean("desvio_mazarife", desvioMazarife);
+        outState.putBoolean("desvio_samos", desvioSamos);
     }
 
     @Override

@@ -99,9 +99,11 @@ public class UpdateActivity extends AppCompatActivity {
             // available() serves as the file size here; for a just-opened FileInputStream it is
             // the number of remaining bytes.
             availableah = inputStream.available();
+            inputStream.close();
         } else {
             InputStream inputStream = getResources().openRawResource(R.raw.ztest);
             availableah = inputStream.available();
+            inputStream.close();
         }
         return availableah;
     }

@@ -30,6 +30,8 @@ public class DataDownloader extends AsyncTask {
 
     private Boolean updateAvailable = false;
 
+    private Boolean updateFailed = false;
+
     /**
      * The same directory UpdateActivity builds: external storage root, then the files dir path,
      * then a separator.
@@ -75,9 +77,9 @@ public class DataDownloader extends AsyncTask {
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
         // authenticate with HTTP Basic credentials
         httpConn.setRequestProperty("Authorization", "Basic " + base64Creds);
-        // Set the GET method for HttpURLConnection
+        // Set the GET method for HttpURLConnection; it sends no body, which would make it a POST
         httpConn.setRequestMethod("GET");
-        httpConn.setDoOutput(true);
+        httpConn.setDoOutput(false);
         // show/manage the connection between client/server
         httpConn.connect();
         int contentLength = httpConn.getContentLength();
@@ -94,6 +96,8 @@ public class DataDownloader extends AsyncTask {
 
         fos.flush();
         fos.close();
+        is.close();
+        httpConn.disconnect();
         return (contentLength != serverSize);
     }
 
@@ -120,8 +124,9 @@ public class DataDownloader extends AsyncTask {
     }
 
     /**
-     * Downloads filename while publishing progress. If the byte count does not match
-     * Content-Length, including after a cancel, both this file and "ztest" are deleted.
+     * Downloads filename while publishing progress. If the server sent a Content-Length and the
+     * byte count does not match it, including after a cancel, both this file and "ztest" are
+     * deleted.
      */
     private void downloadFile(String filename) throws IOException {
         String userCredentials = "USERNAME_PLACEHOLDER:PASSWORD_PLACEHOLDER";
@@ -135,9 +140,9 @@ public class DataDownloader extends AsyncTask {
         HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
         // authenticate with HTTP Basic credentials
         httpConn.setRequestProperty("Authorization", "Basic " + base64Creds);
-        // Set the GET method for HttpURLConnection
+        // Set the GET method for HttpURLConnection; it sends no body, which would make it a POST
         httpConn.setRequestMethod("GET");
-        httpConn.setDoOutput(true);
+        httpConn.setDoOutput(false);
         // show/manage the connection between client/server
         httpConn.connect();
         int contentLength = httpConn.getContentLength();
@@ -151,8 +156,9 @@ public class DataDownloader extends AsyncTask {
         while ((readed = is.read(buffer)) > 0) {
             fos.write(buffer, 0, readed);
             totalReaded += readed;
-            // Percentage of bytes received, e.g. 51200 of 102400 gives 50.
-            int progress = (totalReaded * 100) / contentLength;
+            // Percentage of bytes received, e.g. 51200 of 102400 gives 50; 0 while the length is
+            // unknown.
+            int progress = contentLength > 0 ? (int) (totalReaded * 100L / contentLength) : 0;
             // Checked after the write, so the chunk just read is saved but its progress is not
             // published.
             if (isCancelled()) break;
@@ -161,10 +167,13 @@ public class DataDownloader extends AsyncTask {
 
         fos.flush();
         fos.close();
+        is.close();
+        httpConn.disconnect();
 
         // A partial file is removed. Deleting "ztest" makes the next size check fall back to the
-        // bundled resource.
-        if (contentLength != totalReaded) {
+        // bundled resource. Without a Content-Length (-1) a download can only stop short through
+        // a cancel, whose onCancelled removes both files.
+        if (contentLength != -1 && contentLength != totalReaded) {
             saveFile.delete();
 
             File interna = new File(dataDirPath.toString() + "ztest");
@@ -191,6 +200,22 @@ public class DataDownloader extends AsyncTask {
         builder.show();
     }
 
+    private void showFailedDialog() {
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
+        builder.setIcon(R.drawable.ic_alert);
+        builder.setTitle(context.getString(R.string.data_updated));
+        builder.setMessage(context.getString(R.string.update_failed));
+        builder.setPositiveButton(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
+
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                context.startActivity(new Intent(context, MainActivity.class));
+            }
+        });
+        builder.show();
+    }
+
     private void restartApp() {
         // halt ends the process at once, without running shutdown hooks.
         Runtime.getRuntime().halt(0);
@@ -198,8 +223,8 @@ public class DataDownloader extends AsyncTask {
 
     /**
      * Runs on the background thread, and ".updatedData" is fetched only when the sizes differ.
-     * updateAvailable is set before that download, so an IOException thrown by downloadFile leaves
-     * it true. Any IOException removes both files.
+     * Any IOException removes both files and sets updateFailed, so the failure is shown instead of
+     * a result.
      */
     public Void checkForUpdate(Integer... currentFileSize) {
         int actualFileSize = currentFileSize[0];
@@ -212,6 +237,7 @@ public class DataDownloader extends AsyncTask {
                 downloadFile(".updatedData");
             }
         } catch (IOException e) {
+            updateFailed = true;
             // Clean up in case of error
             File toDelete = new File(dataDirPath.toString() + "ztest");
             toDelete.delete();
@@ -230,7 +256,9 @@ public class DataDownloader extends AsyncTask {
      * Runs on the UI thread only when the task was not cancelled.
      */
     public void showResult(Void result) {
-        if (updateAvailable) {
+        if (updateFailed) {
+            showFailedDialog();
+        } else if (updateAvailable) {
             showUpdatedDialog();
         } else
             showNoUpdateDialog();

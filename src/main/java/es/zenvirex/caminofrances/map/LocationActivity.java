@@ -427,8 +427,8 @@ public class LocationActivity
                             startLocationUpdates();
 
                         } catch (ApiException exception) {
-                            // Only RESOLUTION_REQUIRED is acted on. Any other failing status code
-                            // leaves location updates off without notice.
+                            // RESOLUTION_REQUIRED asks the user to turn location on. Any other
+                            // failing status code turns tracking off and says so.
                             switch (exception.getStatusCode()) {
                                 case CommonStatusCodes.RESOLUTION_REQUIRED:
                                     buildSettingsRequest();
@@ -442,6 +442,11 @@ public class LocationActivity
                                         resolvable.startResolutionForResult(LocationActivity.this, 1);
                                     } catch (IntentSender.SendIntentException | ClassCastException ignored) {
                                     }
+                                    break;
+                                default:
+                                    gpsFixed = false;
+                                    locationFab.setImageResource(R.drawable.ic_gps_off);
+                                    Toast.makeText(getApplicationContext(), R.string.err_no_data, Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -498,11 +503,18 @@ public class LocationActivity
 
         if (requestCode == 1) {
             switch (resultCode) {
-                // Only a cancelled settings dialog is handled. It turns GPS tracking off and
-                // resets the button icon. Any other result leaves state unchanged.
+                // A cancelled settings dialog turns GPS tracking off and resets the button icon.
+                // With location turned on, tracking starts, and the toggle that the pause reset is
+                // on again. Any other result leaves state unchanged.
                 case Activity.RESULT_CANCELED:
                     gpsEnabled = false;
                     locationFab.setImageResource(R.drawable.ic_gps_off);
+                    break;
+
+                case Activity.RESULT_OK:
+                    gpsFixed = true;
+                    locationFab.setImageResource(R.drawable.ic_gps_fixed);
+                    startLocationUpdates();
                     break;
 
                 default:
@@ -621,9 +633,12 @@ public class LocationActivity
                                            String permissions[], int[] grantResults) {
 
         if (requestCode == 1) {
-            // On grant, the location client is built and the location button shown. The client
-            // connects on the next onStart.
+            // On grant, the permission flags are read again, the location client is built and the
+            // location button shown. The client connects on the next onStart, and the map's
+            // location layer is set up if the map is already there.
             if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                requestLocationPermission();
+                if (map != null && hasLocationPermission) map.setMyLocationEnabled(true);
                 buildGoogleApiClient();
                 findViewById(R.id.fab_location).setVisibility(View.VISIBLE);
             }
@@ -656,22 +671,24 @@ public class LocationActivity
 
         locationFab = findViewById(R.id.fab_location);
         // The button always starts in the off state, matching gpsFixed, which onPause and onStop
-        // reset to false.
+        // reset to false. It shows only where a location client is built.
         locationFab.setImageResource(R.drawable.ic_gps_off);
-        if (noPermission)
+        if (!hasLocationPermission)
             findViewById(R.id.fab_location).setVisibility(View.GONE);
 
         locationFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // Each tap toggles tracking. Turning it on first checks location settings. Turning
-                // it off stops updates and detaches the map's location listener.
+                // Each tap toggles tracking. Turning it on hands the map's location listener over
+                // again and checks location settings. Turning it off stops updates and detaches
+                // that listener.
                 gpsFixed = !gpsFixed;
 
                 locationFab.setImageResource(gpsFixed ? R.drawable.ic_gps_fixed : R.drawable.ic_gps_off);
 
                 if (gpsFixed) {
+                    map.setLocationSource(LocationActivity.this);
                     checkLocationSettings();
                 } else {
                     stopLocationUpdates();

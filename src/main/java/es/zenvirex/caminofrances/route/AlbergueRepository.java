@@ -98,6 +98,7 @@ public class AlbergueRepository {
         try {
             builder = domFactory.newDocumentBuilder();
             dom = builder.parse(file);
+            file.close();
             rootElement = dom.getDocumentElement();
 
             entryList = rootElement.getElementsByTagName("etapa");
@@ -151,16 +152,15 @@ public class AlbergueRepository {
                     if (winterFilter) {
                         if (albergue.getInv().equals("n")) Alberguelist.remove(albergue);
                     }
+                    // La Virgen del Camino lies on both ways, so neither list holds it.
                     if (mazarifeDetour) {
-                        if (etapaName.equals("La Virgen del Camino") |
-                                etapaName.equals("Valverde de la Virgen") |
+                        if (etapaName.equals("Valverde de la Virgen") |
                                 etapaName.equals("San Miguel del Camino") |
                                 etapaName.equals("Villadangos del Páramo") |
                                 etapaName.equals("San Martín del Camino")) Alberguelist.remove(albergue);
                     }
                     if (!mazarifeDetour) {
                         if (etapaName.equals("Oncina de la Valdoncina") |
-                                etapaName.equals("La Virgen del Camino") |
                                 etapaName.equals("Chozas de Abajo") |
                                 etapaName.equals("Villar de Mazarife") |
                                 etapaName.equals("Villavante")) Alberguelist.remove(albergue);
@@ -208,8 +208,8 @@ public class AlbergueRepository {
                 alberguesByEtapa.put(stage, Alberguelist);
             }
         } catch (ParserConfigurationException | SAXException | IOException e) {
-            // Fix it, delete internal repository
-            File dataFile = new File(baseDirectory.toString());
+            // Fix it, delete the updated data file, so the next start reads the built-in data
+            File dataFile = new File(baseDirectory + ".updatedData");
             dataFile.delete();
         }
     }

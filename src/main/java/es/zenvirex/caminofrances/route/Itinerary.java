@@ -83,10 +83,12 @@ public class Itinerary {
 
 	/**
 	 * allStages starts with one seed entry. Each map entry then adds one Location2 whose third
-	 * argument is built from the entry added just before it. Neither allStages nor stages is
-	 * cleared here, so every call appends another full set.
+	 * argument is built from the entry added just before it. Both lists are cleared first, so
+	 * every call gives the same single set.
 	 */
 	private void buildStages() {
+		allStages.clear();
+		stages.clear();
 		allStages.add(new Location2(endStop, endStop, 0.000000001d, 0d,
 				false, useMetric));
 		// startStage trails allStages by one, so get(startStage) is always the most recently added
@@ -432,7 +434,9 @@ public class Itinerary {
 		Double result = 0d;
 
 		// The table is rebuilt here, so the sum ignores any zeroing done by zeroDistancesBefore.
-		// The detour flags are the ones read at construction, not reread.
+		// The detour flags are the ones read at construction, not reread. The zeroed table is put
+		// back afterwards for buildStages.
+		HashMap<KeyValue, Double> zeroed = distances;
 		distances = new LinkedHashMap<>();
 		loadStops();
 		int i = 0;
@@ -448,21 +452,22 @@ public class Itinerary {
 		for (Map.Entry<KeyValue, Double> entry : subMap.entrySet()) {
 			result += entry.getValue();
 		}
+		distances = zeroed;
 		return result;
 	}
 
 	/**
-	 * Each call runs buildStages again and appends to the existing lists.
+	 * Each call runs buildStages again and refills the lists.
 	 */
 	public void refreshStages() {
 		buildStages();
 	}
 
 	/**
-	 * stopNames is never cleared, so each call appends the names again. A second call returns
-	 * every stop twice.
+	 * stopNames is cleared first, so every call returns each stop once.
 	 */
 	public ArrayList<String> getStopNames() {
+		stopNames.clear();
 		// Names are returned in map order; the region half of each key is left out.
 		for (Map.Entry<KeyValue, Double> entry : distances.entrySet()) {
 			stopNames.add(entry.getKey().getKey());
