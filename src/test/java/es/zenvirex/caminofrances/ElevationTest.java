@@ -3,8 +3,8 @@ package es.zenvirex.caminofrances;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.github.mikephil.charting.c.i;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class ElevationTest {
         return AlbergueRepository.getInstance(context()).getEtapas();
     }
 
-    private static List<i> profile(ArrayList<Stage> stages, int stage, boolean imperial, boolean detours) {
+    private static List<Entry> profile(ArrayList<Stage> stages, int stage, boolean imperial, boolean detours) {
         ElevationProfile profile = new ElevationProfile();
         profile.setStages(stages);
         profile.setStageName(stages.get(stage).getName());
@@ -46,9 +46,9 @@ public class ElevationTest {
         return profile.getEntries();
     }
 
-    private static float highest(List<i> entries) {
+    private static float highest(List<Entry> entries) {
         float max = 0;
-        for (i entry : entries) max = Math.max(max, entry.getY());
+        for (Entry entry : entries) max = Math.max(max, entry.getY());
         return max;
     }
 
@@ -58,7 +58,7 @@ public class ElevationTest {
         ElevationActivity activity = Robolectric.buildActivity(ElevationActivity.class,
                 new Intent().putExtra("etapa", stage)).setup().get();
         LineChart chart = activity.findViewById(R.id.chart1);
-        List<i> entries = chart.getData().getDataSets().get(0).getValues();
+        List<Entry> entries = chart.getData().getDataSets().get(0).getValues();
         assertEquals(27, entries.size());
         assertEquals(165f, entries.get(0).getY(), 0);
         assertEquals(1436f, highest(entries), 0);
@@ -83,7 +83,7 @@ public class ElevationTest {
     @Test
     public void imperialUnitsScaleBothAxesAndTheDescriptionSaysSo() throws Exception {
         AppTestSupport.prefs().edit().putBoolean("units", true).commit();
-        List<i> entries = profile(stages(), 0, true, false);
+        List<Entry> entries = profile(stages(), 0, true, false);
         assertEquals(10 * 0.621371f, entries.get(10).getX(), 1e-4);
         assertEquals(1436 * 3.28084f, highest(entries), 1e-2);
         ElevationActivity activity = Robolectric.buildActivity(ElevationActivity.class,

@@ -10,21 +10,22 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.c;
-import com.github.mikephil.charting.b.e;
-import com.github.mikephil.charting.b.h;
-import com.github.mikephil.charting.b.i;
-import com.github.mikephil.charting.c.j;
-import com.github.mikephil.charting.c.k;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 public class LineChart extends View {
-    private final e legend = new e();
-    private final h xAxis = new h();
-    private final i axisLeft = new i();
-    private final i axisRight = new i();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private c description = new c();
-    private j data;
+    private Description description = new Description();
+    private LineData data;
     private boolean scaleEnabled = true;
     private boolean dragEnabled = true;
     private boolean drawGridBackground = true;
@@ -37,21 +38,21 @@ public class LineChart extends View {
         super(context, attrs);
     }
 
-    public void setData(j data) { this.data = data; }
+    public void setData(LineData data) { this.data = data; }
 
-    public j getData() { return data; }
+    public LineData getData() { return data; }
 
-    public void setDescription(c description) { this.description = description; }
+    public void setDescription(Description description) { this.description = description; }
 
-    public c getDescription() { return description; }
+    public Description getDescription() { return description; }
 
-    public e getLegend() { return legend; }
+    public Legend getLegend() { return legend; }
 
-    public h getXAxis() { return xAxis; }
+    public XAxis getXAxis() { return xAxis; }
 
-    public i getAxisLeft() { return axisLeft; }
+    public YAxis getAxisLeft() { return axisLeft; }
 
-    public i getAxisRight() { return axisRight; }
+    public YAxis getAxisRight() { return axisRight; }
 
     public void setDrawGridBackground(boolean draw) { drawGridBackground = draw; }
 
@@ -62,40 +63,40 @@ public class LineChart extends View {
     public void setTouchEnabled(boolean enabled) { setEnabled(enabled); }
 
     /** Animates the x axis: the stand-in draws at once. */
-    public void a(int durationMillis, Easing.EasingOption easing) { invalidate(); }
+    public void animateX(int durationMillis, Easing.EasingOption easing) { invalidate(); }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (data == null) return;
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-        for (k set : data.getDataSets()) {
-            for (com.github.mikephil.charting.c.i entry : set.getValues()) {
+        for (LineDataSet set : data.getDataSets()) {
+            for (Entry entry : set.getValues()) {
                 minX = Math.min(minX, entry.getX());
                 maxX = Math.max(maxX, entry.getX());
                 minY = Math.min(minY, entry.getY());
                 maxY = Math.max(maxY, entry.getY());
             }
         }
-        if (!Float.isNaN(axisLeft.getMinimum())) minY = Math.min(minY, axisLeft.getMinimum());
+        if (!Float.isNaN(axisLeft.getAxisMinimum())) minY = Math.min(minY, axisLeft.getAxisMinimum());
         float pad = 8 * getResources().getDisplayMetrics().density;
         float w = getWidth() - 2 * pad, hgt = getHeight() - 2 * pad;
         float spanX = Math.max(maxX - minX, 1e-6f), spanY = Math.max(maxY - minY, 1e-6f);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(axisLeft.getColor());
+        paint.setColor(axisLeft.getGridColor());
         paint.setStrokeWidth(1);
         canvas.drawLine(pad, pad, pad, pad + hgt, paint);
         canvas.drawLine(pad, pad + hgt, pad + w, pad + hgt, paint);
-        for (k set : data.getDataSets()) {
+        for (LineDataSet set : data.getDataSets()) {
             if (set.getValues().isEmpty()) continue;
             Path path = new Path();
             float firstX = -1, px = 0;
-            for (com.github.mikephil.charting.c.i entry : set.getValues()) {
+            for (Entry entry : set.getValues()) {
                 px = pad + (entry.getX() - minX) / spanX * w;
                 float py = pad + hgt - (entry.getY() - minY) / spanY * hgt;
                 if (firstX < 0) { path.moveTo(px, py); firstX = px; } else path.lineTo(px, py);
             }
-            if (set.isDrawFilled()) {
+            if (set.isDrawFilledEnabled()) {
                 Path fill = new Path(path);
                 fill.lineTo(px, pad + hgt);
                 fill.lineTo(firstX, pad + hgt);

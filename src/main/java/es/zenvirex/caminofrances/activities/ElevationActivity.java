@@ -9,11 +9,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.WindowManager;
 
 import com.github.mikephil.charting.animation.Easing;
-import com.github.mikephil.charting.b.h;
-import com.github.mikephil.charting.c.i;
-import com.github.mikephil.charting.c.j;
-import com.github.mikephil.charting.c.k;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import es.zenvirex.caminofrances.R;
 import es.zenvirex.caminofrances.route.AlbergueRepository;
@@ -54,57 +56,56 @@ public class ElevationActivity extends AppCompatActivity {
         perfil.setAltStage0(valcarlosDeviation);
         perfil.setAltStage19(mazarifeDeviation);
         perfil.setAltStage26(samosDeviation);
-        // All options are set before calculate(), so the entries reflect the current units and
+        // All options are set before buildEntries(), so the entries reflect the current units and
         // deviations.
         perfil.buildEntries();
 
-        ArrayList<i> values = perfil.getEntries();
+        ArrayList<Entry> values = perfil.getEntries();
 
-        k set1;
+        LineDataSet set1;
 
-        set1 = new k(values, null);
+        set1 = new LineDataSet(values, null);
 
-        set1.a(k.a.CUBIC_BEZIER);
-        set1.b(0.1F);
-        set1.b(false);
-        set1.c(3F);
-        set1.c(colorText);
-        set1.b(colorText);
-        set1.g(colorLine);
-        set1.c(true);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setCubicIntensity(0.1F);
+        set1.setDrawCircles(false);
+        set1.setLineWidth(3F);
+        set1.setCircleColor(colorText);
+        set1.setColor(colorText);
+        set1.setFillColor(colorLine);
+        set1.setDrawFilled(true);
 
         // create a data object with the data sets
-        j data = new j(set1);
-        data.a(false);
+        LineData data = new LineData(set1);
+        data.setDrawValues(false);
 
         // set data
         chart.setData(data);
     }
 
     private void setupChart() {
-        com.github.mikephil.charting.b.c description = new
-                com.github.mikephil.charting.b.c();
-        description.d(18f);
+        Description description = new Description();
+        description.setTextSize(18f);
         // Referencia al gráfico
         chart = (LineChart) findViewById(R.id.chart1);
         // The description names the unit: kilometros_chart when metric, pies when imperial.
-        description.a(getString(!imperialUnits ? R.string.kilometros_chart : R.string.pies));
+        description.setText(getString(!imperialUnits ? R.string.kilometros_chart : R.string.pies));
         chart.setDescription(description);
         chart.setTouchEnabled(true);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
-        chart.getLegend().b(false);
-        chart.a(2500, Easing.EasingOption.EaseInOutExpo);
+        chart.getLegend().setEnabled(false);
+        chart.animateX(2500, Easing.EasingOption.EaseInOutExpo);
         // Hay dos ejes pero solamente voy a usar el izquierdo que es el de altura
-        chart.getAxisRight().b(false);
-        com.github.mikephil.charting.b.i leftAxis = chart.getAxisLeft();
-        leftAxis.a(0f);
+        chart.getAxisRight().setEnabled(false);
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setAxisMinimum(0f);
         int color = ContextCompat.getColor(this, R.color.gris_claro);
-        leftAxis.a(color);
-        h xAxis = chart.getXAxis();
-        xAxis.a(h.a.BOTTOM);
-        xAxis.a(true);
-        xAxis.a(color);
+        leftAxis.setGridColor(color);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setGranularityEnabled(true);
+        xAxis.setGridColor(color);
         // Muestra el dibujo del gráfico
         chart.invalidate();
     }

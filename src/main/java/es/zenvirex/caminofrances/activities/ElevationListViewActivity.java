@@ -9,10 +9,10 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.github.mikephil.charting.c.i;
-import com.github.mikephil.charting.c.j;
-import com.github.mikephil.charting.c.k;
-import com.github.mikephil.charting.i.h;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import es.zenvirex.caminofrances.R;
 import es.zenvirex.caminofrances.adapters.ChartAdapter;
@@ -40,7 +40,7 @@ public class ElevationListViewActivity extends AppCompatActivity {
      * Builds the chart data for one stage, looked up by its name in the stages list. This is why
      * renaming the stages has to happen before this is called.
      */
-    private j createDataSet(String stageName) {
+    private LineData createDataSet(String stageName) {
         // Color para las etiquetas del gráfico
         int colorText = ContextCompat.getColor(this, R.color.textColorPrimary);
         // Color para la línea del gráfico
@@ -54,19 +54,19 @@ public class ElevationListViewActivity extends AppCompatActivity {
         perfil.setAltStage26(samosDeviation);
         perfil.buildEntries();
         // Valores de la altitud en función de la distancia (o millas)
-        ArrayList<i> values = perfil.getEntries();
-        k set1;
-        set1 = new k(values, null);
-        set1.a(k.a.CUBIC_BEZIER);
-        set1.b(0.1F);
-        set1.b(false);
-        set1.c(3F);
-        set1.c(colorText);
-        set1.b(colorText);
-        set1.g(colorLine);
-        set1.c(true);
-        set1.a(false);
-        return new j(set1);
+        ArrayList<Entry> values = perfil.getEntries();
+        LineDataSet set1;
+        set1 = new LineDataSet(values, null);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setCubicIntensity(0.1F);
+        set1.setDrawCircles(false);
+        set1.setLineWidth(3F);
+        set1.setCircleColor(colorText);
+        set1.setColor(colorText);
+        set1.setFillColor(colorLine);
+        set1.setDrawFilled(true);
+        set1.setDrawValues(false);
+        return new LineData(set1);
     }
 
     @Override
@@ -82,12 +82,12 @@ public class ElevationListViewActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ListView listView = (ListView) findViewById(R.id.listViewChart);
         // Lista con todos los perfiles (etapas) para añadir al adapter
-        ArrayList<j> dataSets = new ArrayList<>();
+        ArrayList<LineData> dataSets = new ArrayList<>();
         // Cargar las etapas
         AlbergueRepository repository = AlbergueRepository.getInstance(this);
         stages = repository.getEtapas();
         // Inicializar la librería de gráficos con el contexto
-        h.a(this.getApplicationContext());
+        Utils.init(this.getApplicationContext());
         // Preferencias para si usamos unidades métricas o imperiales y 3 desvios
         SharedPreferences prefs = getSharedPreferences(getString(R.string.prefs), Context.MODE_PRIVATE);
         imperialUnits = prefs.getBoolean("units", false);

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.b.c;
-import com.github.mikephil.charting.b.h;
-import com.github.mikephil.charting.b.i;
-import com.github.mikephil.charting.c.j;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
 
 import es.zenvirex.caminofrances.R;
 import es.zenvirex.caminofrances.route.Stage;
@@ -24,16 +24,16 @@ import java.util.List;
  * Each row shows one chart data set, and etapas is indexed by the same position, so etapas needs
  * at least as many entries as dataSets.
  */
-public class ChartAdapter extends ArrayAdapter<j> {
+public class ChartAdapter extends ArrayAdapter<LineData> {
 
         private final ArrayList<Stage> etapas;
         private final Context context;
         private String unit;
         private int lightGray;
         private int primaryText;
-        private c description;
+        private Description description;
 
-        public ChartAdapter(Context context, List<j> dataSets, ArrayList<Stage> etapas, Boolean units) {
+        public ChartAdapter(Context context, List<LineData> dataSets, ArrayList<Stage> etapas, Boolean units) {
             super(context, 0, dataSets);
             this.context = context;
             this.etapas = etapas;
@@ -46,7 +46,7 @@ public class ChartAdapter extends ArrayAdapter<j> {
             primaryText = ContextCompat.getColor(context, R.color.textColorPrimary);
             // One description object is shared by every row, so all charts get the same text and
             // settings.
-            description = new c();
+            description = new Description();
         }
 
         @Override
@@ -63,38 +63,38 @@ public class ChartAdapter extends ArrayAdapter<j> {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            j labelSet = this.getItem(position);
+            LineData labelSet = this.getItem(position);
             // The label comes from the stage at the same position, not from the data set.
             String label = etapas.get(position).getName();
             holder.label.setText(label);
             // This check runs only when assertions are enabled, so a null item is not caught here
             // otherwise.
             assert labelSet != null;
-            labelSet.b(lightGray);
+            labelSet.setValueTextColor(lightGray);
 
             // Chart
             holder.chart.setDrawGridBackground(false);
             holder.chart.setScaleEnabled(false);
 
             // Chart description
-            description.d(16F);
-            description.c(primaryText);
+            description.setTextSize(16F);
+            description.setTextColor(primaryText);
 
-            description.a(unit);
+            description.setText(unit);
 
             holder.chart.setDescription(description);
-            holder.chart.getLegend().b(false);
-            h xAxis = holder.chart.getXAxis();
-            xAxis.a(h.a.BOTTOM);
-            xAxis.a(true);
-            xAxis.a(lightGray);
+            holder.chart.getLegend().setEnabled(false);
+            XAxis xAxis = holder.chart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setGranularityEnabled(true);
+            xAxis.setGridColor(lightGray);
 
-            i YrightAxis = holder.chart.getAxisRight();
-            YrightAxis.b(false);
+            YAxis rightAxis = holder.chart.getAxisRight();
+            rightAxis.setEnabled(false);
 
-            i leftAxis = holder.chart.getAxisLeft();
-            leftAxis.a(lightGray);
-            leftAxis.a(0F);
+            YAxis leftAxis = holder.chart.getAxisLeft();
+            leftAxis.setGridColor(lightGray);
+            leftAxis.setAxisMinimum(0F);
 
             holder.chart.setData(labelSet);
 

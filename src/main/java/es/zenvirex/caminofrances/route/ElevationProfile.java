@@ -1,5 +1,7 @@
 package es.zenvirex.caminofrances.route;
 
+import com.github.mikephil.charting.data.Entry;
+
 import java.util.ArrayList;
 
 /**
@@ -11,7 +13,7 @@ public class ElevationProfile
     /**
      * Filled only by buildEntries, one element per sampled kilometre, in increasing x order.
      */
-    private final ArrayList<com.github.mikephil.charting.c.i> entries = new ArrayList<com.github.mikephil.charting.c.i>();
+    private final ArrayList<Entry> entries = new ArrayList<Entry>();
     private String stageName;
     /**
      * Left null until its setter runs. Unboxing it in buildEntries then throws
@@ -32,7 +34,7 @@ public class ElevationProfile
      * Returns the live list, not a copy, so changes made by the caller show up here and the
      * reverse.
      */
-    public ArrayList<com.github.mikephil.charting.c.i> getEntries() {
+    public ArrayList<Entry> getEntries() {
         return entries;
     }
 
@@ -177,7 +179,7 @@ public class ElevationProfile
              // 27 * xScale, and with altsII at 26 * xScale.
              while(index < array.length)
              {
-                 entries.add(new com.github.mikephil.charting.c.i(index * xScale, array[index] * yScale));
+                 entries.add(new Entry(index * xScale, array[index] * yScale));
                  index++;
              }
 
@@ -222,7 +224,7 @@ public class ElevationProfile
                  while(index < alts.length)
                  {
                      // Same point rule as stage 0: x = index * xScale, y = altitude * yScale.
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -257,7 +259,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                  index++;
                  }
 
@@ -291,7 +293,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                  index++;
                  }
 
@@ -331,7 +333,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -376,7 +378,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -414,7 +416,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -458,7 +460,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -498,7 +500,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -538,7 +540,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -581,7 +583,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -623,7 +625,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -669,7 +671,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -715,7 +717,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -755,7 +757,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -798,7 +800,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -837,7 +839,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -882,7 +884,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -917,7 +919,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -998,7 +1000,7 @@ public class ElevationProfile
                  }
                  while(index < array.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, array[index] * yScale));
+                     entries.add(new Entry(index * xScale, array[index] * yScale));
                      index++;
                  }
 
@@ -1081,7 +1083,7 @@ public class ElevationProfile
                  }
                  while(index < array.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, array[index] * yScale));
+                     entries.add(new Entry(index * xScale, array[index] * yScale));
                      index++;
                  }
 
@@ -1118,7 +1120,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1161,7 +1163,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1199,7 +1201,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1240,7 +1242,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1292,7 +1294,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1365,7 +1367,7 @@ public class ElevationProfile
                  }
                  while(index < array.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, array[index] * yScale));
+                     entries.add(new Entry(index * xScale, array[index] * yScale));
                      index++;
                  }
 
@@ -1404,7 +1406,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1443,7 +1445,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1488,7 +1490,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1525,7 +1527,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 
@@ -1563,7 +1565,7 @@ public class ElevationProfile
                  int index = 0;
                  while(index < alts.length)
                  {
-                     entries.add(new com.github.mikephil.charting.c.i(index * xScale, alts[index] * yScale));
+                     entries.add(new Entry(index * xScale, alts[index] * yScale));
                      index++;
                  }
 

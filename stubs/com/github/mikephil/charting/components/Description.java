@@ -1,20 +1,17 @@
 // Stand-in for the chart library's description component (not served by any registry): it keeps
 // what the app sets.
-package com.github.mikephil.charting.b;
+package com.github.mikephil.charting.components;
 
-public class c {
+public class Description {
     private String text = "";
     private float textSize = 8f;
     private int textColor = 0xFF000000;
 
-    /** The text. */
-    public void a(String text) { this.text = text; }
+    public void setText(String text) { this.text = text; }
 
-    /** The text colour. */
-    public void c(int color) { textColor = color; }
+    public void setTextColor(int color) { textColor = color; }
 
-    /** The text size. */
-    public void d(float size) { textSize = size; }
+    public void setTextSize(float size) { textSize = size; }
 
     public String getText() { return text; }
 

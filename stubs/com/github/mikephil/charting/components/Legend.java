@@ -1,11 +1,10 @@
 // Stand-in for the chart library's legend (not served by any registry): it keeps whether it shows.
-package com.github.mikephil.charting.b;
+package com.github.mikephil.charting.components;
 
-public class e {
+public class Legend {
     private boolean enabled = true;
 
-    /** Shows or hides the legend. */
-    public void b(boolean enabled) { this.enabled = enabled; }
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
     public boolean isEnabled() { return enabled; }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the chart library's entry (not served by any registry): one point of a line.
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.data;
 
-public class i {
+public class Entry {
     private final float x;
     private final float y;
 
-    public i(float x, float y) {
+    public Entry(float x, float y) {
         this.x = x;
         this.y = y;
     }
