@@ -74,15 +74,14 @@ public final class GoogleMap {
 
     public CameraPosition getCameraPosition() { return camera; }
 
-    /** Moves the camera. */
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = new CameraPosition(update.target, Float.isNaN(update.zoom) ? camera.zoom : update.zoom);
         view.invalidate();
     }
 
     /** Animates the camera: the stand-in moves it at once. */
-    public void b(CameraUpdate update) {
-        a(update);
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
     }
 
     public UiSettings getUiSettings() { return uiSettings; }
@@ -153,7 +152,7 @@ public final class GoogleMap {
             float above = icon == null ? dot : icon.getHeight(), below = icon == null ? dot : 0;
             if (Math.abs(point.x - x) <= halfWidth && y - point.y <= below && point.y - y <= above) {
                 if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
-                    a(CameraUpdateFactory.newLatLng(marker.getPosition()));
+                    moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
                 }
                 return;
             }

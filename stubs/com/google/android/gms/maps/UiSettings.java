@@ -5,11 +5,9 @@ public final class UiSettings {
     private boolean myLocationButtonEnabled = true;
     private boolean mapToolbarEnabled = true;
 
-    /** Shows or hides the map toolbar. */
-    public void a(boolean enabled) { mapToolbarEnabled = enabled; }
+    public void setMapToolbarEnabled(boolean enabled) { mapToolbarEnabled = enabled; }
 
-    /** Shows or hides the my-location button. */
-    public void b(boolean enabled) { myLocationButtonEnabled = enabled; }
+    public void setMyLocationButtonEnabled(boolean enabled) { myLocationButtonEnabled = enabled; }
 
     public boolean isMyLocationButtonEnabled() { return myLocationButtonEnabled; }
 

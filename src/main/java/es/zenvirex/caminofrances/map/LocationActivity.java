@@ -2,6 +2,7 @@ package es.zenvirex.caminofrances.map;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
@@ -230,7 +231,7 @@ public class LocationActivity
                 map.addMarker(new MarkerOptions()
                         .icon(current_icon)
                         .position(albergue.getLatLng())
-                        .a(1.0F));
+                        .zIndex(1.0F));
 
             }
         }
@@ -249,7 +250,7 @@ public class LocationActivity
                 } else {
                     mapPoint.set(mapPoint.x, mapPoint.y + 130);
                 }
-                map.b(CameraUpdateFactory.newLatLng(map.getProjection().fromScreenLocation(mapPoint)));
+                map.animateCamera(CameraUpdateFactory.newLatLng(map.getProjection().fromScreenLocation(mapPoint)));
 
 
                 // Albergues are matched to the marker by exact LatLng equality. Only the first
@@ -257,7 +258,7 @@ public class LocationActivity
                 // nothing below.
                 for (final Albergue albergue : albergues) {
                     if (albergue.getLatLng().equals(marker.getPosition())) {
-                        marker.b(0.75f);
+                        marker.setAlpha(0.75f);
                         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         TextView bottomAlberguename = bottomSheetLayout.findViewById(R.id.bottomTitle);
                         TextView bottomalbergueplace = bottomSheetLayout.findViewById(R.id.bottomText);
@@ -344,7 +345,7 @@ public class LocationActivity
             final LatLng newLocation = new LatLng(location.getLatitude(), location.getLongitude());
             locationListener.onLocationChanged(location);
             final float zoom = map.getCameraPosition().zoom;
-            map.a(CameraUpdateFactory.newLatLngZoom(newLocation, zoom));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(newLocation, zoom));
         }
     }
 
@@ -354,7 +355,7 @@ public class LocationActivity
         // Centres at zoom 12 only if a fix already arrived before the connection.
         if (lastLocation != null) {
             LatLng location = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            map.a(CameraUpdateFactory.newLatLngZoom(location, 12));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 12));
         }
     }
 
@@ -372,11 +373,11 @@ public class LocationActivity
             if (hasLocationPermission) {
                 this.map.setMyLocationEnabled(true);
                 this.map.setLocationSource(this);
-                this.map.getUiSettings().b(true);
-                this.map.getUiSettings().a(false);
+                this.map.getUiSettings().setMyLocationButtonEnabled(true);
+                this.map.getUiSettings().setMapToolbarEnabled(false);
             }
             // The initial camera is centred on the albergue passed in the intent, at zoom 14.
-            this.map.a(CameraUpdateFactory.newLatLngZoom(albergueLatLng, 14));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(albergueLatLng, 14));
 
             // Markers need the map, so they are added here rather than in onCreate.
             addAlbergueMarkers();
@@ -565,9 +566,8 @@ public class LocationActivity
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
 
-        // Mode 0 is private preferences. The detour flags are read once per creation and passed to
-        // RouteDrawer in drawRoute.
-        prefs = getSharedPreferences(getString(R.string.prefs), 0);
+        // The detour flags are read once per creation and passed to RouteDrawer in drawRoute.
+        prefs = getSharedPreferences(getString(R.string.prefs), Context.MODE_PRIVATE);
         valcarlosDetour = prefs.getBoolean("desvio_valcarlos", false);
         mazarifeDetour = prefs.getBoolean("desvio_mazarife", false);
         samosDetour = prefs.getBoolean("desvio_samos", false);
@@ -717,9 +717,9 @@ public class LocationActivity
 
     protected void createLocationRequest() {
         locationRequest = LocationRequest.create();
-        locationRequest.a(20000L);
-        locationRequest.b(10000L);
-        locationRequest.setPriority(100);
+        locationRequest.setInterval(20000L);
+        locationRequest.setFastestInterval(10000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @android.annotation.SuppressLint("MissingPermission")

@@ -19,8 +19,7 @@ public final class Marker {
 
     public float getZIndex() { return zIndex; }
 
-    /** The marker's opacity. */
-    public void b(float alpha) { this.alpha = alpha; }
+    public void setAlpha(float alpha) { this.alpha = alpha; }
 
     public float getAlpha() { return alpha; }
 }

@@ -17,7 +17,7 @@ public final class MarkerOptions {
     }
 
     /** The marker's z-index: higher ones are drawn on top. */
-    public MarkerOptions a(float zIndex) {
+    public MarkerOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
