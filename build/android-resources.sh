@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the support library AARs that Maven copied to target/aars, puts their classes on the
+# Unpacks the library AARs that Maven copied to target/aars, puts their classes on the
 # class folders (Robolectric's own androidx AARs on the test classes) and compiles the app's
 # resources with the libraries' res/ into R.java and target/resources.ap_ with Debian's aapt.
 # Arguments: target folder, base folder, java home, support version, framework-res.apk.

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
+import java.util.Scanner;
 
 import es.zenvirex.caminofrances.activities.AlbByLocationActivity;
 import es.zenvirex.caminofrances.activities.AlbergueDataActivity;
@@ -104,6 +107,27 @@ public class MapTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The route files whose lines the map draws, in the order they were drawn. */
+    private List<String> routeFiles() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (Polyline line : map.getPolylines()) {
+            for (Field file : R.raw.class.getFields()) {
+                if (!file.getName().startsWith("path")) continue;
+                List<LatLng> points = new ArrayList<>();
+                try (InputStream in = context().getResources().openRawResource(file.getInt(null))) {
+                    String kml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                    String coordinates = kml.substring(kml.indexOf("<coordinates>") + 13, kml.indexOf("</coordinates>"));
+                    for (String tuple : coordinates.trim().split("\\s+")) {
+                        String[] values = tuple.split(",");
+                        points.add(new LatLng(Double.parseDouble(values[1]), Double.parseDouble(values[0])));
+                    }
+                }
+                if (points.equals(line.getPoints())) names.add(file.getName());
+            }
+        }
+        return names;
+    }
+
     private static int centreColour(Marker marker) {
         android.graphics.Bitmap icon = marker.getIcon().getBitmap();
         return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
@@ -114,7 +138,7 @@ public class MapTest {
         open(1, true);
         assertEquals(albergues.get(0).getLatLng(), map.getCameraPosition().target);
         assertEquals(14f, map.getCameraPosition().zoom, 0);
-        assertEquals(List.of("path01a", "path02", "path03"), new ArrayList<>(map.getPolylines().keySet()));
+        assertEquals(List.of("path01a", "path02", "path03"), routeFiles());
         assertEquals("[]", map.getMapStyle().getJson().trim());
         List<Marker> markers = map.getMarkers();
         assertEquals(2, markers.size());
@@ -184,12 +208,12 @@ public class MapTest {
 
     /** Fails where a drawn route turns back on itself. */
     private void assertNoRouteDoublesBack() {
-        for (Map.Entry<String, List<LatLng>> line : map.getPolylines().entrySet()) {
-            List<LatLng> points = line.getValue();
+        for (Polyline line : map.getPolylines()) {
+            List<LatLng> points = line.getPoints();
             for (int i = 1; i + 1 < points.size(); i++) {
                 double ax = points.get(i).longitude - points.get(i - 1).longitude, ay = points.get(i).latitude - points.get(i - 1).latitude;
                 double bx = points.get(i + 1).longitude - points.get(i).longitude, by = points.get(i + 1).latitude - points.get(i).latitude;
-                assertTrue(line.getKey() + " turns back at point " + i, ax * bx + ay * by > -0.5 * Math.hypot(ax, ay) * Math.hypot(bx, by));
+                assertTrue("a route turns back at point " + i, ax * bx + ay * by > -0.5 * Math.hypot(ax, ay) * Math.hypot(bx, by));
             }
         }
     }
@@ -247,18 +271,18 @@ public class MapTest {
     @Test
     public void theDetourSettingsPickTheRouteFiles() throws Exception {
         open(0, true);
-        assertEquals(List.of("path01a", "path02"), new ArrayList<>(map.getPolylines().keySet()));
+        assertEquals(List.of("path01a", "path02"), routeFiles());
         AppTestSupport.prefs().edit().putBoolean("desvio_valcarlos", true).putBoolean("desvio_mazarife", true)
                 .putBoolean("desvio_samos", true).commit();
         open(0, true);
-        assertEquals(List.of("path01b", "path02"), new ArrayList<>(map.getPolylines().keySet()));
+        assertEquals(List.of("path01b", "path02"), routeFiles());
         open(19, true);
-        assertEquals(List.of("path20a", "path21a", "path19"), new ArrayList<>(map.getPolylines().keySet()));
+        assertEquals(List.of("path20a", "path21a", "path19"), routeFiles());
         open(26, true);
-        assertEquals(List.of("path27a", "path26", "path28"), new ArrayList<>(map.getPolylines().keySet()));
+        assertEquals(List.of("path27a", "path26", "path28"), routeFiles());
         assertNoRouteDoublesBack();
         open(29, true);
-        assertEquals(List.of("path29", "path30", "path31"), new ArrayList<>(map.getPolylines().keySet()));
+        assertEquals(List.of("path29", "path30", "path31"), routeFiles());
         assertNoRouteDoublesBack();
     }
 }

@@ -11,11 +11,12 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public final class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
@@ -30,9 +31,25 @@ public final class GoogleMap {
         void onMapClick(LatLng point);
     }
 
+    /** The KML layer's click listeners: the app sets none, so the map calls none. */
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline);
+    }
+
+    public interface OnPolygonClickListener {
+        void onPolygonClick(Polygon polygon);
+    }
+
+    /** The KML layer's info windows: the stand-in shows none. */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+
+        View getInfoContents(Marker marker);
+    }
+
     private final View view;
     private final List<Marker> markers = new ArrayList<>();
-    private final Map<String, List<LatLng>> polylines = new LinkedHashMap<>();
+    private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     private int mapType = MAP_TYPE_NORMAL;
@@ -56,13 +73,14 @@ public final class GoogleMap {
 
     public List<Marker> getMarkers() { return markers; }
 
-    /** Draws a line through the points, under the name of the document it came from. */
-    public void addPolyline(String name, List<LatLng> points) {
-        polylines.put(name, points);
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(options);
+        polylines.add(polyline);
         view.invalidate();
+        return polyline;
     }
 
-    public Map<String, List<LatLng>> getPolylines() { return polylines; }
+    public List<Polyline> getPolylines() { return polylines; }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
 

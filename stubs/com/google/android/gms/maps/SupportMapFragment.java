@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,9 @@ public class SupportMapFragment extends Fragment {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(4 * density);
             paint.setColor(Color.rgb(0x1E, 0x88, 0xE5));
-            for (List<LatLng> line : map.getPolylines().values()) {
+            for (Polyline polyline : map.getPolylines()) {
+                if (!polyline.isVisible()) continue;
+                List<LatLng> line = polyline.getPoints();
                 Path path = new Path();
                 for (int i = 0; i < line.size(); i++) {
                     Point point = projection.toScreenLocation(line.get(i));

@@ -3,7 +3,7 @@ package es.zenvirex.caminofrances.route;
 import android.content.Context;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.maps.android.a.b.f;
+import com.google.maps.android.data.kml.KmlLayer;
 
 import es.zenvirex.caminofrances.R;
 
@@ -70,427 +70,427 @@ public class RouteDrawer {
 
             // path01a and path01b are exclusive, and useAltStart decides which one is loaded.
             if (!useAltStart) {
-                f layer = new f(map, R.raw.path01a,context);
-                layer.b();
+                KmlLayer layer = new KmlLayer(map, R.raw.path01a,context);
+                layer.addLayerToMap();
             } else {
-                f layer = new f(map, R.raw.path01b,context);
-                layer.b();
+                KmlLayer layer = new KmlLayer(map, R.raw.path01b,context);
+                layer.addLayerToMap();
             }
 
-            f layer2 = new f(map, R.raw.path02, context);
-            layer2.b();
+            KmlLayer layer2 = new KmlLayer(map, R.raw.path02, context);
+            layer2.addLayerToMap();
 
         } else if(stageName.equals(stages.get(1).getName())) {
 
 
             if (!useAltStart) {
-                f layer = new f(map, R.raw.path01a,context);
-                layer.b();
+                KmlLayer layer = new KmlLayer(map, R.raw.path01a,context);
+                layer.addLayerToMap();
 
             } else {
-                f layer = new f(map, R.raw.path01b,context);
-                layer.b();
+                KmlLayer layer = new KmlLayer(map, R.raw.path01b,context);
+                layer.addLayerToMap();
             }
-            f layer2 = new f(map, R.raw.path02,context);
-            f layer3 = new f(map, R.raw.path03,context);
-            layer2.b();
-            layer3.b();
+            KmlLayer layer2 = new KmlLayer(map, R.raw.path02,context);
+            KmlLayer layer3 = new KmlLayer(map, R.raw.path03,context);
+            layer2.addLayerToMap();
+            layer3.addLayerToMap();
 
         } else if(stageName.equals(stages.get(2).getName())) {
 
-            f layer2 = new f(map, R.raw.path02,context);
-            f layer3 = new f(map, R.raw.path03,context);
-            f layer4 = new f(map, R.raw.path04,context);
-            layer2.b();
-            layer3.b();
-            layer4.b();
+            KmlLayer layer2 = new KmlLayer(map, R.raw.path02,context);
+            KmlLayer layer3 = new KmlLayer(map, R.raw.path03,context);
+            KmlLayer layer4 = new KmlLayer(map, R.raw.path04,context);
+            layer2.addLayerToMap();
+            layer3.addLayerToMap();
+            layer4.addLayerToMap();
         } else if(stageName.equals(stages.get(3).getName())) {
 
-            f layer3 = new f(map, R.raw.path03,context);
-            f layer4 = new f(map, R.raw.path04,context);
-            f layer5 = new f(map, R.raw.path05,context);
-            layer3.b();
-            layer4.b();
-            layer5.b();
+            KmlLayer layer3 = new KmlLayer(map, R.raw.path03,context);
+            KmlLayer layer4 = new KmlLayer(map, R.raw.path04,context);
+            KmlLayer layer5 = new KmlLayer(map, R.raw.path05,context);
+            layer3.addLayerToMap();
+            layer4.addLayerToMap();
+            layer5.addLayerToMap();
         } else if(stageName.equals(stages.get(4).getName())) {
 
-            f layer4 = new f(map, R.raw.path04,context);
-            f layer5 = new f(map, R.raw.path05,context);
-            f layer6 = new f(map, R.raw.path06,context);
-            layer4.b();
-            layer5.b();
-            layer6.b();
+            KmlLayer layer4 = new KmlLayer(map, R.raw.path04,context);
+            KmlLayer layer5 = new KmlLayer(map, R.raw.path05,context);
+            KmlLayer layer6 = new KmlLayer(map, R.raw.path06,context);
+            layer4.addLayerToMap();
+            layer5.addLayerToMap();
+            layer6.addLayerToMap();
 
         } else if(stageName.equals(stages.get(5).getName())) {
 
-            f layer5 = new f(map, R.raw.path05,context);
-            f layer6 = new f(map, R.raw.path06,context);
-            f layer7 = new f(map, R.raw.path07,context);
-            layer5.b();
-            layer6.b();
-            layer7.b();
+            KmlLayer layer5 = new KmlLayer(map, R.raw.path05,context);
+            KmlLayer layer6 = new KmlLayer(map, R.raw.path06,context);
+            KmlLayer layer7 = new KmlLayer(map, R.raw.path07,context);
+            layer5.addLayerToMap();
+            layer6.addLayerToMap();
+            layer7.addLayerToMap();
         } else if(stageName.equals(stages.get(6).getName())) {
 
-            f layer6 = new f(map, R.raw.path06,context);
-            f layer7 = new f(map, R.raw.path07,context);
-            f layer8 = new f(map, R.raw.path08,context);
-            layer6.b();
-            layer7.b();
-            layer8.b();
+            KmlLayer layer6 = new KmlLayer(map, R.raw.path06,context);
+            KmlLayer layer7 = new KmlLayer(map, R.raw.path07,context);
+            KmlLayer layer8 = new KmlLayer(map, R.raw.path08,context);
+            layer6.addLayerToMap();
+            layer7.addLayerToMap();
+            layer8.addLayerToMap();
         } else if(stageName.equals(stages.get(7).getName())) {
 
-            f layer7 = new f(map, R.raw.path07,context);
-            f layer8 = new f(map, R.raw.path08,context);
-            f layer9 = new f(map, R.raw.path09,context);
-            layer7.b();
-            layer8.b();
-            layer9.b();
+            KmlLayer layer7 = new KmlLayer(map, R.raw.path07,context);
+            KmlLayer layer8 = new KmlLayer(map, R.raw.path08,context);
+            KmlLayer layer9 = new KmlLayer(map, R.raw.path09,context);
+            layer7.addLayerToMap();
+            layer8.addLayerToMap();
+            layer9.addLayerToMap();
 
         } else if(stageName.equals(stages.get(8).getName())) {
-            f layer8 = new f(map, R.raw.path08,context);
-            f layer9 = new f(map, R.raw.path09,context);
-            f layer10 = new f(map, R.raw.path10,context);
-            layer8.b();
-            layer9.b();
-            layer10.b();
+            KmlLayer layer8 = new KmlLayer(map, R.raw.path08,context);
+            KmlLayer layer9 = new KmlLayer(map, R.raw.path09,context);
+            KmlLayer layer10 = new KmlLayer(map, R.raw.path10,context);
+            layer8.addLayerToMap();
+            layer9.addLayerToMap();
+            layer10.addLayerToMap();
 
         } else if(stageName.equals(stages.get(9).getName())) {
 
-            f layer9 = new f(map, R.raw.path09,context);
-            f layer10 = new f(map, R.raw.path10,context);
-            f layer11 = new f(map, R.raw.path11,context);
-            layer9.b();
-            layer10.b();
-            layer11.b();
+            KmlLayer layer9 = new KmlLayer(map, R.raw.path09,context);
+            KmlLayer layer10 = new KmlLayer(map, R.raw.path10,context);
+            KmlLayer layer11 = new KmlLayer(map, R.raw.path11,context);
+            layer9.addLayerToMap();
+            layer10.addLayerToMap();
+            layer11.addLayerToMap();
         } else if(stageName.equals(stages.get(10).getName())) {
 
-            f layer10 = new f(map, R.raw.path10,context);
-            f layer11 = new f(map, R.raw.path11,context);
-            f layer12 = new f(map, R.raw.path12,context);
+            KmlLayer layer10 = new KmlLayer(map, R.raw.path10,context);
+            KmlLayer layer11 = new KmlLayer(map, R.raw.path11,context);
+            KmlLayer layer12 = new KmlLayer(map, R.raw.path12,context);
             // path12a is loaded alongside path12 in indices 10 to 12, not in place of it, and no
             // flag controls it.
-            f layer12a = new f(map, R.raw.path12a,context);
-            layer10.b();
-            layer11.b();
-            layer12.b();
-            layer12a.b();
+            KmlLayer layer12a = new KmlLayer(map, R.raw.path12a,context);
+            layer10.addLayerToMap();
+            layer11.addLayerToMap();
+            layer12.addLayerToMap();
+            layer12a.addLayerToMap();
         } else if(stageName.equals(stages.get(11).getName())) {
 
-            f layer11 = new f(map, R.raw.path11,context);
-            f layer12 = new f(map, R.raw.path12,context);
-            f layer13 = new f(map, R.raw.path13,context);
-            f layer12a = new f(map, R.raw.path12a,context);
-            layer11.b();
-            layer12.b();
-            layer13.b();
-            layer12a.b();
+            KmlLayer layer11 = new KmlLayer(map, R.raw.path11,context);
+            KmlLayer layer12 = new KmlLayer(map, R.raw.path12,context);
+            KmlLayer layer13 = new KmlLayer(map, R.raw.path13,context);
+            KmlLayer layer12a = new KmlLayer(map, R.raw.path12a,context);
+            layer11.addLayerToMap();
+            layer12.addLayerToMap();
+            layer13.addLayerToMap();
+            layer12a.addLayerToMap();
         } else if(stageName.equals(stages.get(12).getName())) {
 
-            f layer12 = new f(map, R.raw.path12,context);
-            f layer13 = new f(map, R.raw.path13,context);
-            f layer14 = new f(map, R.raw.path14,context);
-            f layer12a = new f(map, R.raw.path12a,context);
-            layer12.b();
-            layer13.b();
-            layer14.b();
-            layer12a.b();
+            KmlLayer layer12 = new KmlLayer(map, R.raw.path12,context);
+            KmlLayer layer13 = new KmlLayer(map, R.raw.path13,context);
+            KmlLayer layer14 = new KmlLayer(map, R.raw.path14,context);
+            KmlLayer layer12a = new KmlLayer(map, R.raw.path12a,context);
+            layer12.addLayerToMap();
+            layer13.addLayerToMap();
+            layer14.addLayerToMap();
+            layer12a.addLayerToMap();
         } else if(stageName.equals(stages.get(13).getName())) {
 
-            f layer13 = new f(map, R.raw.path13,context);
-            f layer14 = new f(map, R.raw.path14,context);
-            f layer15 = new f(map, R.raw.path15,context);
-            layer13.b();
-            layer14.b();
-            layer15.b();
+            KmlLayer layer13 = new KmlLayer(map, R.raw.path13,context);
+            KmlLayer layer14 = new KmlLayer(map, R.raw.path14,context);
+            KmlLayer layer15 = new KmlLayer(map, R.raw.path15,context);
+            layer13.addLayerToMap();
+            layer14.addLayerToMap();
+            layer15.addLayerToMap();
         } else if(stageName.equals(stages.get(14).getName())) {
 
-            f layer14 = new f(map, R.raw.path14,context);
-            f layer15 = new f(map, R.raw.path15,context);
-            f layer16 = new f(map, R.raw.path16,context);
-            layer14.b();
-            layer15.b();
-            layer16.b();
+            KmlLayer layer14 = new KmlLayer(map, R.raw.path14,context);
+            KmlLayer layer15 = new KmlLayer(map, R.raw.path15,context);
+            KmlLayer layer16 = new KmlLayer(map, R.raw.path16,context);
+            layer14.addLayerToMap();
+            layer15.addLayerToMap();
+            layer16.addLayerToMap();
         } else if(stageName.equals(stages.get(15).getName())) {
 
-            f layer15 = new f(map, R.raw.path15,context);
-            f layer16 = new f(map, R.raw.path16,context);
-            f layer17 = new f(map, R.raw.path17,context);
-            layer15.b();
-            layer16.b();
-            layer17.b();
+            KmlLayer layer15 = new KmlLayer(map, R.raw.path15,context);
+            KmlLayer layer16 = new KmlLayer(map, R.raw.path16,context);
+            KmlLayer layer17 = new KmlLayer(map, R.raw.path17,context);
+            layer15.addLayerToMap();
+            layer16.addLayerToMap();
+            layer17.addLayerToMap();
         } else if(stageName.equals(stages.get(16).getName())) {
 
-            f layer16 = new f(map, R.raw.path16,context);
-            f layer17 = new f(map, R.raw.path17,context);
-            f layer18 = new f(map, R.raw.path18,context);
-            layer16.b();
-            layer17.b();
-            layer18.b();
+            KmlLayer layer16 = new KmlLayer(map, R.raw.path16,context);
+            KmlLayer layer17 = new KmlLayer(map, R.raw.path17,context);
+            KmlLayer layer18 = new KmlLayer(map, R.raw.path18,context);
+            layer16.addLayerToMap();
+            layer17.addLayerToMap();
+            layer18.addLayerToMap();
         } else if(stageName.equals(stages.get(17).getName())) {
 
-            f layer17 = new f(map, R.raw.path17,context);
-            f layer18 = new f(map, R.raw.path18,context);
-            f layer19 = new f(map, R.raw.path19,context);
-            layer17.b();
-            layer18.b();
-            layer19.b();
+            KmlLayer layer17 = new KmlLayer(map, R.raw.path17,context);
+            KmlLayer layer18 = new KmlLayer(map, R.raw.path18,context);
+            KmlLayer layer19 = new KmlLayer(map, R.raw.path19,context);
+            layer17.addLayerToMap();
+            layer18.addLayerToMap();
+            layer19.addLayerToMap();
         } else if(stageName.equals(stages.get(18).getName())) {
 
             // One flag switches path20 and path21 together to their "a" files. Index 18 reaches
             // only path20, index 19 and 20 reach both, and index 21 reaches only path21.
             if(useAltPath20) {
-                f layer20a = new f(map, R.raw.path20a,context);
-                layer20a.b();
+                KmlLayer layer20a = new KmlLayer(map, R.raw.path20a,context);
+                layer20a.addLayerToMap();
             }else {
-                f layer20 = new f(map, R.raw.path20,context);
-                layer20.b();
+                KmlLayer layer20 = new KmlLayer(map, R.raw.path20,context);
+                layer20.addLayerToMap();
             }
-            f layer18 = new f(map, R.raw.path18,context);
-            f layer19 = new f(map, R.raw.path19,context);
-            layer18.b();
-            layer19.b();
+            KmlLayer layer18 = new KmlLayer(map, R.raw.path18,context);
+            KmlLayer layer19 = new KmlLayer(map, R.raw.path19,context);
+            layer18.addLayerToMap();
+            layer19.addLayerToMap();
         } else if(stageName.equals(stages.get(19).getName())) {
 
             if(useAltPath20) {
-                f layer20a = new f(map, R.raw.path20a,context);
-                f layer21a = new f(map, R.raw.path21a,context);
-                layer20a.b();
-                layer21a.b();
+                KmlLayer layer20a = new KmlLayer(map, R.raw.path20a,context);
+                KmlLayer layer21a = new KmlLayer(map, R.raw.path21a,context);
+                layer20a.addLayerToMap();
+                layer21a.addLayerToMap();
             }else {
-                f layer20 = new f(map, R.raw.path20,context);
-                f layer21 = new f(map, R.raw.path21,context);
-                layer20.b();
-                layer21.b();
+                KmlLayer layer20 = new KmlLayer(map, R.raw.path20,context);
+                KmlLayer layer21 = new KmlLayer(map, R.raw.path21,context);
+                layer20.addLayerToMap();
+                layer21.addLayerToMap();
             }
-            f layer19 = new f(map, R.raw.path19,context);
-            layer19.b();
+            KmlLayer layer19 = new KmlLayer(map, R.raw.path19,context);
+            layer19.addLayerToMap();
 
         } else if(stageName.equals(stages.get(20).getName())) {
             if(useAltPath20) {
-                f layer20a = new f(map, R.raw.path20a,context);
-                f layer21a = new f(map, R.raw.path21a,context);
-                layer20a.b();
-                layer21a.b();
+                KmlLayer layer20a = new KmlLayer(map, R.raw.path20a,context);
+                KmlLayer layer21a = new KmlLayer(map, R.raw.path21a,context);
+                layer20a.addLayerToMap();
+                layer21a.addLayerToMap();
             }else {
-                f layer20 = new f(map, R.raw.path20,context);
-                f layer21 = new f(map, R.raw.path21,context);
-                layer20.b();
-                layer21.b();
+                KmlLayer layer20 = new KmlLayer(map, R.raw.path20,context);
+                KmlLayer layer21 = new KmlLayer(map, R.raw.path21,context);
+                layer20.addLayerToMap();
+                layer21.addLayerToMap();
             }
-            f layer22 = new f(map, R.raw.path22,context);
-            layer22.b();
+            KmlLayer layer22 = new KmlLayer(map, R.raw.path22,context);
+            layer22.addLayerToMap();
 
         } else if(stageName.equals(stages.get(21).getName())) {
 
             if(useAltPath20) {
-                f layer21a = new f(map, R.raw.path21a,context);
-                layer21a.b();
+                KmlLayer layer21a = new KmlLayer(map, R.raw.path21a,context);
+                layer21a.addLayerToMap();
             }else {
-                f layer21 = new f(map, R.raw.path21,context);
-                layer21.b();
+                KmlLayer layer21 = new KmlLayer(map, R.raw.path21,context);
+                layer21.addLayerToMap();
             }
-            f layer22 = new f(map, R.raw.path22,context);
-            f layer23 = new f(map, R.raw.path23,context);
-            layer22.b();
-            layer23.b();
+            KmlLayer layer22 = new KmlLayer(map, R.raw.path22,context);
+            KmlLayer layer23 = new KmlLayer(map, R.raw.path23,context);
+            layer22.addLayerToMap();
+            layer23.addLayerToMap();
         } else if(stageName.equals(stages.get(22).getName())) {
 
-            f layer22 = new f(map, R.raw.path22,context);
-            f layer23 = new f(map, R.raw.path23,context);
-            f layer24 = new f(map, R.raw.path24,context);
-            layer22.b();
-            layer23.b();
-            layer24.b();
+            KmlLayer layer22 = new KmlLayer(map, R.raw.path22,context);
+            KmlLayer layer23 = new KmlLayer(map, R.raw.path23,context);
+            KmlLayer layer24 = new KmlLayer(map, R.raw.path24,context);
+            layer22.addLayerToMap();
+            layer23.addLayerToMap();
+            layer24.addLayerToMap();
         } else if(stageName.equals(stages.get(23).getName())) {
 
-            f layer23 = new f(map, R.raw.path23,context);
-            f layer24 = new f(map, R.raw.path24,context);
-            f layer25 = new f(map, R.raw.path25,context);
-            layer23.b();
-            layer24.b();
-            layer25.b();
+            KmlLayer layer23 = new KmlLayer(map, R.raw.path23,context);
+            KmlLayer layer24 = new KmlLayer(map, R.raw.path24,context);
+            KmlLayer layer25 = new KmlLayer(map, R.raw.path25,context);
+            layer23.addLayerToMap();
+            layer24.addLayerToMap();
+            layer25.addLayerToMap();
         } else if(stageName.equals(stages.get(24).getName())) {
 
-            f layer24 = new f(map, R.raw.path24,context);
-            f layer25 = new f(map, R.raw.path25,context);
-            f layer26 = new f(map, R.raw.path26,context);
-            layer24.b();
-            layer25.b();
-            layer26.b();
+            KmlLayer layer24 = new KmlLayer(map, R.raw.path24,context);
+            KmlLayer layer25 = new KmlLayer(map, R.raw.path25,context);
+            KmlLayer layer26 = new KmlLayer(map, R.raw.path26,context);
+            layer24.addLayerToMap();
+            layer25.addLayerToMap();
+            layer26.addLayerToMap();
         } else if(stageName.equals(stages.get(25).getName())) {
 
             // In indices 25 to 27, only path27 has a variant, and useAltPath27 picks between
             // path27 and path27a.
             if(useAltPath27) {
-                f layer27a = new f(map, R.raw.path27a,context);
-                layer27a.b();
+                KmlLayer layer27a = new KmlLayer(map, R.raw.path27a,context);
+                layer27a.addLayerToMap();
             }else {
-                f layer27 = new f(map, R.raw.path27,context);
-                layer27.b();
+                KmlLayer layer27 = new KmlLayer(map, R.raw.path27,context);
+                layer27.addLayerToMap();
             }
-            f layer25 = new f(map, R.raw.path25,context);
-            f layer26 = new f(map, R.raw.path26,context);
-            layer25.b();
-            layer26.b();
+            KmlLayer layer25 = new KmlLayer(map, R.raw.path25,context);
+            KmlLayer layer26 = new KmlLayer(map, R.raw.path26,context);
+            layer25.addLayerToMap();
+            layer26.addLayerToMap();
         } else if(stageName.equals(stages.get(26).getName())) {
             if(useAltPath27) {
-                f layer27a = new f(map, R.raw.path27a,context);
-                layer27a.b();
+                KmlLayer layer27a = new KmlLayer(map, R.raw.path27a,context);
+                layer27a.addLayerToMap();
             }else {
-                f layer27 = new f(map, R.raw.path27,context);
-                layer27.b();
+                KmlLayer layer27 = new KmlLayer(map, R.raw.path27,context);
+                layer27.addLayerToMap();
             }
-            f layer26 = new f(map, R.raw.path26,context);
-            f layer28 = new f(map, R.raw.path28,context);
-            layer26.b();
-            layer28.b();
+            KmlLayer layer26 = new KmlLayer(map, R.raw.path26,context);
+            KmlLayer layer28 = new KmlLayer(map, R.raw.path28,context);
+            layer26.addLayerToMap();
+            layer28.addLayerToMap();
         } else if(stageName.equals(stages.get(27).getName())) {
 
             if(useAltPath27) {
-                f layer27a = new f(map, R.raw.path27a,context);
-                layer27a.b();
+                KmlLayer layer27a = new KmlLayer(map, R.raw.path27a,context);
+                layer27a.addLayerToMap();
             }else {
-                f layer27 = new f(map, R.raw.path27,context);
-                layer27.b();
+                KmlLayer layer27 = new KmlLayer(map, R.raw.path27,context);
+                layer27.addLayerToMap();
             }
-            f layer28 = new f(map, R.raw.path28,context);
-            f layer29 = new f(map, R.raw.path29,context);
-            layer28.b();
-            layer29.b();
+            KmlLayer layer28 = new KmlLayer(map, R.raw.path28,context);
+            KmlLayer layer29 = new KmlLayer(map, R.raw.path29,context);
+            layer28.addLayerToMap();
+            layer29.addLayerToMap();
 
         } else if(stageName.equals(stages.get(28).getName())) {
 
-            f layer28 = new f(map, R.raw.path28,context);
-            f layer29 = new f(map, R.raw.path29,context);
-            f layer30 = new f(map, R.raw.path30,context);
-            layer28.b();
-            layer29.b();
-            layer30.b();
+            KmlLayer layer28 = new KmlLayer(map, R.raw.path28,context);
+            KmlLayer layer29 = new KmlLayer(map, R.raw.path29,context);
+            KmlLayer layer30 = new KmlLayer(map, R.raw.path30,context);
+            layer28.addLayerToMap();
+            layer29.addLayerToMap();
+            layer30.addLayerToMap();
         } else if(stageName.equals(stages.get(29).getName())) {
 
-            f layer29 = new f(map, R.raw.path29,context);
-            f layer30 = new f(map, R.raw.path30,context);
-            f layer31 = new f(map, R.raw.path31,context);
-            layer29.b();
-            layer30.b();
-            layer31.b();
+            KmlLayer layer29 = new KmlLayer(map, R.raw.path29,context);
+            KmlLayer layer30 = new KmlLayer(map, R.raw.path30,context);
+            KmlLayer layer31 = new KmlLayer(map, R.raw.path31,context);
+            layer29.addLayerToMap();
+            layer30.addLayerToMap();
+            layer31.addLayerToMap();
         } else if(stageName.equals(stages.get(30).getName())) {
 
-            f layer30 = new f(map, R.raw.path30,context);
-            f layer31 = new f(map, R.raw.path31,context);
-            f layer32 = new f(map, R.raw.path32,context);
-            layer30.b();
-            layer31.b();
-            layer32.b();
+            KmlLayer layer30 = new KmlLayer(map, R.raw.path30,context);
+            KmlLayer layer31 = new KmlLayer(map, R.raw.path31,context);
+            KmlLayer layer32 = new KmlLayer(map, R.raw.path32,context);
+            layer30.addLayerToMap();
+            layer31.addLayerToMap();
+            layer32.addLayerToMap();
 
         } else if(stageName.equals(stages.get(31).getName())) {
 
-            f layer31 = new f(map, R.raw.path31,context);
-            f layer32 = new f(map, R.raw.path32,context);
+            KmlLayer layer31 = new KmlLayer(map, R.raw.path31,context);
+            KmlLayer layer32 = new KmlLayer(map, R.raw.path32,context);
 
-            layer31.b();
-            layer32.b();
+            layer31.addLayerToMap();
+            layer32.addLayerToMap();
         }else if(stageName.equals("all")) {
 
             // The switched files get their b() call as soon as each one is chosen, before any
             // fixed file is constructed. If a later constructor throws, these b() calls have
             // already been made.
             if (!useAltStart) {
-                f layer01 = new f(map, R.raw.path01a,context);
-                layer01.b();
+                KmlLayer layer01 = new KmlLayer(map, R.raw.path01a,context);
+                layer01.addLayerToMap();
             } else {
-                f layer01 = new f(map, R.raw.path01b,context);
-                layer01.b();
+                KmlLayer layer01 = new KmlLayer(map, R.raw.path01b,context);
+                layer01.addLayerToMap();
 
             }
 
-            f layer02 = new f(map, R.raw.path02,context);
-            f layer03 = new f(map, R.raw.path03,context);
-            f layer04 = new f(map, R.raw.path04,context);
-            f layer05 = new f(map, R.raw.path05,context);
-            f layer06 = new f(map, R.raw.path06,context);
-            f layer07 = new f(map, R.raw.path07,context);
-            f layer08 = new f(map, R.raw.path08,context);
-            f layer09 = new f(map, R.raw.path09,context);
-            f layer10 = new f(map, R.raw.path10,context);
-            f layer11 = new f(map, R.raw.path11,context);
-            f layer12 = new f(map, R.raw.path12,context);
-            f layer12a = new f(map, R.raw.path12a,context);
-            f layer13 = new f(map, R.raw.path13,context);
-            f layer14 = new f(map, R.raw.path14,context);
-            f layer15 = new f(map, R.raw.path15,context);
-            f layer16 = new f(map, R.raw.path16,context);
-            f layer17 = new f(map, R.raw.path17,context);
-            f layer18 = new f(map, R.raw.path18,context);
-            f layer19 = new f(map, R.raw.path19,context);
+            KmlLayer layer02 = new KmlLayer(map, R.raw.path02,context);
+            KmlLayer layer03 = new KmlLayer(map, R.raw.path03,context);
+            KmlLayer layer04 = new KmlLayer(map, R.raw.path04,context);
+            KmlLayer layer05 = new KmlLayer(map, R.raw.path05,context);
+            KmlLayer layer06 = new KmlLayer(map, R.raw.path06,context);
+            KmlLayer layer07 = new KmlLayer(map, R.raw.path07,context);
+            KmlLayer layer08 = new KmlLayer(map, R.raw.path08,context);
+            KmlLayer layer09 = new KmlLayer(map, R.raw.path09,context);
+            KmlLayer layer10 = new KmlLayer(map, R.raw.path10,context);
+            KmlLayer layer11 = new KmlLayer(map, R.raw.path11,context);
+            KmlLayer layer12 = new KmlLayer(map, R.raw.path12,context);
+            KmlLayer layer12a = new KmlLayer(map, R.raw.path12a,context);
+            KmlLayer layer13 = new KmlLayer(map, R.raw.path13,context);
+            KmlLayer layer14 = new KmlLayer(map, R.raw.path14,context);
+            KmlLayer layer15 = new KmlLayer(map, R.raw.path15,context);
+            KmlLayer layer16 = new KmlLayer(map, R.raw.path16,context);
+            KmlLayer layer17 = new KmlLayer(map, R.raw.path17,context);
+            KmlLayer layer18 = new KmlLayer(map, R.raw.path18,context);
+            KmlLayer layer19 = new KmlLayer(map, R.raw.path19,context);
 
             // Both arms assign this variable, so b() is called once after the choice and path21
             // always follows the same flag as path20.
-            f layer21;
+            KmlLayer layer21;
 
             if (useAltPath20) {
-                f layer20a = new f(map, R.raw.path20a,context);
-                layer21 = new f(map, R.raw.path21a,context);
-                layer20a.b();
+                KmlLayer layer20a = new KmlLayer(map, R.raw.path20a,context);
+                layer21 = new KmlLayer(map, R.raw.path21a,context);
+                layer20a.addLayerToMap();
 
             } else {
-                f layer20 = new f(map, R.raw.path20,context);
-                layer21 = new f(map, R.raw.path21,context);
-                layer20.b();
+                KmlLayer layer20 = new KmlLayer(map, R.raw.path20,context);
+                layer21 = new KmlLayer(map, R.raw.path21,context);
+                layer20.addLayerToMap();
             }
-            layer21.b();
+            layer21.addLayerToMap();
 
-            f layer22 = new f(map, R.raw.path22,context);
-            f layer23 = new f(map, R.raw.path23,context);
-            f layer24 = new f(map, R.raw.path24,context);
-            f layer25 = new f(map, R.raw.path25,context);
-            f layer26 = new f(map, R.raw.path26,context);
+            KmlLayer layer22 = new KmlLayer(map, R.raw.path22,context);
+            KmlLayer layer23 = new KmlLayer(map, R.raw.path23,context);
+            KmlLayer layer24 = new KmlLayer(map, R.raw.path24,context);
+            KmlLayer layer25 = new KmlLayer(map, R.raw.path25,context);
+            KmlLayer layer26 = new KmlLayer(map, R.raw.path26,context);
 
-            f layer27;
+            KmlLayer layer27;
             if (useAltPath27) {
-                layer27 = new f(map, R.raw.path27a,context);
+                layer27 = new KmlLayer(map, R.raw.path27a,context);
             } else {
-                layer27 = new f(map, R.raw.path27,context);
+                layer27 = new KmlLayer(map, R.raw.path27,context);
             }
-            layer27.b();
+            layer27.addLayerToMap();
 
-            f layer28 = new f(map, R.raw.path28,context);
-            f layer29 = new f(map, R.raw.path29,context);
-            f layer30 = new f(map, R.raw.path30,context);
-            f layer31 = new f(map, R.raw.path31,context);
-            f layer32 = new f(map, R.raw.path32,context);
+            KmlLayer layer28 = new KmlLayer(map, R.raw.path28,context);
+            KmlLayer layer29 = new KmlLayer(map, R.raw.path29,context);
+            KmlLayer layer30 = new KmlLayer(map, R.raw.path30,context);
+            KmlLayer layer31 = new KmlLayer(map, R.raw.path31,context);
+            KmlLayer layer32 = new KmlLayer(map, R.raw.path32,context);
 
             // Every fixed file is constructed before any of their b() calls. A constructor that
             // throws therefore stops before b() runs on any fixed file.
-            layer02.b();
-            layer03.b();
-            layer04.b();
-            layer05.b();
-            layer06.b();
-            layer07.b();
-            layer08.b();
-            layer09.b();
-            layer10.b();
-            layer11.b();
-            layer12.b();
-            layer12a.b();
-            layer13.b();
-            layer14.b();
-            layer15.b();
-            layer16.b();
-            layer17.b();
-            layer18.b();
-            layer19.b();
-            layer22.b();
-            layer23.b();
-            layer24.b();
-            layer25.b();
-            layer26.b();
-            layer28.b();
-            layer29.b();
-            layer30.b();
-            layer31.b();
-            layer32.b();
+            layer02.addLayerToMap();
+            layer03.addLayerToMap();
+            layer04.addLayerToMap();
+            layer05.addLayerToMap();
+            layer06.addLayerToMap();
+            layer07.addLayerToMap();
+            layer08.addLayerToMap();
+            layer09.addLayerToMap();
+            layer10.addLayerToMap();
+            layer11.addLayerToMap();
+            layer12.addLayerToMap();
+            layer12a.addLayerToMap();
+            layer13.addLayerToMap();
+            layer14.addLayerToMap();
+            layer15.addLayerToMap();
+            layer16.addLayerToMap();
+            layer17.addLayerToMap();
+            layer18.addLayerToMap();
+            layer19.addLayerToMap();
+            layer22.addLayerToMap();
+            layer23.addLayerToMap();
+            layer24.addLayerToMap();
+            layer25.addLayerToMap();
+            layer26.addLayerToMap();
+            layer28.addLayerToMap();
+            layer29.addLayerToMap();
+            layer30.addLayerToMap();
+            layer31.addLayerToMap();
+            layer32.addLayerToMap();
         }
 
     }
