@@ -19,7 +19,7 @@ import java.util.List;
 import es.zenvirex.caminofrances.activities.AlbByLocationActivity;
 import es.zenvirex.caminofrances.activities.DistancesFragmentActivity;
 import es.zenvirex.caminofrances.route.Itinerary;
-import es.zenvirex.caminofrances.route.Location2;
+import es.zenvirex.caminofrances.route.Locality;
 
 import static es.zenvirex.caminofrances.AppTestSupport.clickRow;
 import static es.zenvirex.caminofrances.AppTestSupport.context;
@@ -36,7 +36,7 @@ public class DistancesTest {
 
     private static int indexOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((Location2) list.getAdapter().getItem(i)).getName().equals(name)) return i;
+            if (((Locality) list.getAdapter().getItem(i)).getName().equals(name)) return i;
         }
         throw new AssertionError(name);
     }
@@ -65,7 +65,7 @@ public class DistancesTest {
         assertEquals(List.of("Pamplona", "65.9", "3.3"), rowTexts(stops, pamplona));
         TextView name = stops.getAdapter().getView(pamplona, null, stops).findViewById(R.id.idPlace);
         assertEquals(Typeface.BOLD, name.getTypeface().getStyle());
-        assertEquals("Viana", ((Location2) stops.getAdapter().getItem(stops.getAdapter().getCount() - 1)).getName());
+        assertEquals("Viana", ((Locality) stops.getAdapter().getItem(stops.getAdapter().getCount() - 1)).getName());
 
         clickRow(stops, indexOf(stops, "Burguete"));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -80,7 +80,7 @@ public class DistancesTest {
         activity = controller.get();
         idle();
         stops = activity.findViewById(R.id.frameLayout).findViewById(android.R.id.list);
-        assertEquals("Viana", ((Location2) stops.getAdapter().getItem(stops.getAdapter().getCount() - 1)).getName());
+        assertEquals("Viana", ((Locality) stops.getAdapter().getItem(stops.getAdapter().getCount() - 1)).getName());
         activity.onBackPressed();
         idle();
         assertEquals("Distances", ((Toolbar) activity.findViewById(R.id.tool_bar)).getTitle());
@@ -95,7 +95,7 @@ public class DistancesTest {
         idle();
         clickRow(activity.findViewById(R.id.frameLayoutMaster).findViewById(android.R.id.list), 7);
         ListView stops = activity.findViewById(R.id.frameLayoutDetail).findViewById(android.R.id.list);
-        assertEquals("Santiago de Compostela", ((Location2) stops.getAdapter().getItem(stops.getAdapter().getCount() - 1)).getName());
+        assertEquals("Santiago de Compostela", ((Locality) stops.getAdapter().getItem(stops.getAdapter().getCount() - 1)).getName());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class DistancesTest {
     @Test
     public void stopsBeforeTheStartAreZeroedAndMilesConverted() {
         AppTestSupport.prefs().edit().putString("startOn", "Pamplona").putBoolean("units", true).commit();
-        ArrayList<Location2> rows = new ArrayList<>();
+        ArrayList<Locality> rows = new ArrayList<>();
         ArrayList<String> withAlbergues = new ArrayList<>(List.of("Pamplona"));
         Itinerary itinerary = new Itinerary(context(), "Navarra", rows, withAlbergues);
         itinerary.refreshStages();
@@ -133,13 +133,13 @@ public class DistancesTest {
         itinerary.refreshStages();
         assertEquals(count, rows.size());
         assertEquals("Roncesvalles", rows.get(0).getName());
-        assertEquals(0.0, rows.get(0).getLatitude() + rows.get(0).getLongitude(), 1e-6);
-        Location2 pamplona = rows.stream().filter(r -> r.getName().equals("Pamplona")).findFirst().get();
+        assertEquals(0.0, rows.get(0).getDistanceDone() + rows.get(0).getDistanceToNext(), 1e-6);
+        Locality pamplona = rows.stream().filter(r -> r.getName().equals("Pamplona")).findFirst().get();
         assertTrue(pamplona.isActive());
-        assertEquals(0.0, pamplona.getLatitude(), 1e-6);
-        assertEquals(3.3 * 0.62137, pamplona.getLongitude(), 1e-9);
-        Location2 cizur = rows.stream().filter(r -> r.getName().equals("Cizur Menor")).findFirst().get();
-        assertEquals(3.3 * 0.62137, cizur.getLatitude(), 1e-6);
+        assertEquals(0.0, pamplona.getDistanceDone(), 1e-6);
+        assertEquals(3.3 * 0.62137, pamplona.getDistanceToNext(), 1e-9);
+        Locality cizur = rows.stream().filter(r -> r.getName().equals("Cizur Menor")).findFirst().get();
+        assertEquals(3.3 * 0.62137, cizur.getDistanceDone(), 1e-6);
         assertTrue(!cizur.isActive());
     }
 }

@@ -24,7 +24,7 @@ import es.zenvirex.caminofrances.activities.EtapasFragmentActivity;
 import es.zenvirex.caminofrances.activities.PlacesActivity;
 import es.zenvirex.caminofrances.adapters.LocationAdapter;
 import es.zenvirex.caminofrances.route.Albergue;
-import es.zenvirex.caminofrances.route.Location3;
+import es.zenvirex.caminofrances.route.LocalityCount;
 
 import static es.zenvirex.caminofrances.AppTestSupport.clickRow;
 import static es.zenvirex.caminofrances.AppTestSupport.rowTexts;
@@ -104,7 +104,7 @@ public class PlacesTest {
                 adapter.getSections());
         for (int section = 0; section < adapter.getSections().length; section++) {
             int first = adapter.getPositionForSection(section);
-            Location3 row = adapter.getItem(first);
+            LocalityCount row = adapter.getItem(first);
             assertEquals(adapter.getSections()[section], row.getProvince());
             if (first > 0) assertTrue(!row.getProvince().equals(adapter.getItem(first - 1).getProvince()));
         }

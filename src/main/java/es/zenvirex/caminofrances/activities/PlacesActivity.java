@@ -22,7 +22,7 @@ import es.zenvirex.caminofrances.adapters.LocationAdapter;
 import es.zenvirex.caminofrances.layouts.BaseListActivity;
 import es.zenvirex.caminofrances.route.Albergue;
 import es.zenvirex.caminofrances.route.AlbergueRepository;
-import es.zenvirex.caminofrances.route.Location3;
+import es.zenvirex.caminofrances.route.LocalityCount;
 import es.zenvirex.caminofrances.route.Stage;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
      * Filled once in onCreate by initListView and then handed to the adapter. It must exist before
      * initListView runs.
      */
-    private ArrayList<Location3> places;
+    private ArrayList<LocalityCount> places;
     private ListAdapter adapter;
     private ArrayList<String> placeNames;
     /**
@@ -197,7 +197,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
 
         for (Stage etapa : etapas) {
             // provinceCode receives the stage's name, not the albergue's province. addPlace stores
-            // this value in each Location3, while provinceName comes from the albergue's own code.
+            // this value in each LocalityCount, while provinceName comes from the albergue's own code.
             provinceCode = etapa.getName();
             ArrayList<Albergue> albergues = database.getAlbergues(provinceCode);
 
@@ -222,7 +222,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
         // The count covers all stages, not just this one. For example, "Burgos" with two albergues
         // in each of two stages gets 4.
         placeCount = countOccurrences(placeNames, placeName);
-        places.add(new Location3(placeName,
+        places.add(new LocalityCount(placeName,
                 provinceName,
                 provinceCode,
                 placeCount));
@@ -292,7 +292,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
 
         // The list must exist before initListView fills it, and the adapter is built afterwards
         // over the filled list.
-        places = new ArrayList<Location3>();
+        places = new ArrayList<LocalityCount>();
         initListView();
 
         adapter = new LocationAdapter(PlacesActivity.this, places);
@@ -328,7 +328,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
 
         // The item is read from the list's adapter rather than from places, so after filtering the
         // position matches the row actually shown.
-        Location3 listItemPlace = (Location3) getListView().getAdapter().getItem(position);
+        LocalityCount listItemPlace = (LocalityCount) getListView().getAdapter().getItem(position);
         Intent intent = new Intent();
         intent.setClass(PlacesActivity.this, AlbByLocationActivity.class);
         intent.putExtra("placeselected", listItemPlace.getPlaceName());

@@ -9,16 +9,16 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import es.zenvirex.caminofrances.R;
-import es.zenvirex.caminofrances.route.Location2;
+import es.zenvirex.caminofrances.route.Locality;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class DistanceAdapter extends ArrayAdapter<Location2> {
+public class DistanceAdapter extends ArrayAdapter<Locality> {
 
 	private final LayoutInflater inflater;
 
-	public DistanceAdapter(Context context, ArrayList<Location2> checks) {
+	public DistanceAdapter(Context context, ArrayList<Locality> checks) {
 		super(context, R.layout.distances, checks);
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -51,7 +51,7 @@ public class DistanceAdapter extends ArrayAdapter<Location2> {
 		} else {
 			holder = (ViewHolder) row.getTag();
         }
-        Location2 check = this.getItem(position);
+        Locality check = this.getItem(position);
 		assert check !=null;
 		holder.place.setText(check.getName());
 
@@ -61,11 +61,9 @@ public class DistanceAdapter extends ArrayAdapter<Location2> {
 			holder.place.setTypeface(null, Typeface.NORMAL);
 		}
 
-		// The value from getLatitude goes in the done column and the one from getLongitude in the
-		// left column.
-		holder.done.setText(format.format(Double.parseDouble(String.valueOf(check.getLatitude()))));
+		holder.done.setText(format.format(Double.parseDouble(String.valueOf(check.getDistanceDone()))));
 
-		holder.left.setText(format.format(Double.parseDouble(String.valueOf(check.getLongitude()))));
+		holder.left.setText(format.format(Double.parseDouble(String.valueOf(check.getDistanceToNext()))));
 
 			// Relies on zero formatting as "0". Anything under 0.005 also rounds to "0" and is
 			// blanked.

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.SectionIndexer;
 
 import es.zenvirex.caminofrances.R;
-import es.zenvirex.caminofrances.route.Location3;
+import es.zenvirex.caminofrances.route.LocalityCount;
 import es.zenvirex.caminofrances.layouts.LocationListItem;
 
 import java.util.ArrayList;
@@ -18,14 +18,14 @@ import java.util.Set;
 /**
  * Sections are the provinces, in list order. Each maps to the first position of its run.
  */
-public class LocationAdapter extends ArrayAdapter<Location3> implements SectionIndexer {
+public class LocationAdapter extends ArrayAdapter<LocalityCount> implements SectionIndexer {
 
 	private HashMap<String, Integer> sectionIndexes;
 	private String[] sections;
 	private Context context;
 
 
-	public LocationAdapter(Context context, ArrayList<Location3> provinces) {
+	public LocationAdapter(Context context, ArrayList<LocalityCount> provinces) {
 		super(context, R.layout.location_list_item, provinces);
 		this.context = context;
 		sectionIndexes = new LinkedHashMap<>();
@@ -36,7 +36,7 @@ public class LocationAdapter extends ArrayAdapter<Location3> implements SectionI
 		// Only consecutive runs start a section. For example, [A, A, B, B, B, C] gives {A:0, B:2,
 		// C:5}. A province that comes back later overwrites its position but keeps its first place
 		// in the order. An empty list gives no sections.
-		for (Location3 location : provinces) {
+		for (LocalityCount location : provinces) {
 			String start = location.getProvince();
 
 				if (!currentLetter.equals(start)) {

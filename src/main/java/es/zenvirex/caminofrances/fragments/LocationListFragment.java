@@ -14,7 +14,7 @@ import es.zenvirex.caminofrances.adapters.DistanceAdapter;
 import es.zenvirex.caminofrances.route.Albergue;
 import es.zenvirex.caminofrances.route.AlbergueRepository;
 import es.zenvirex.caminofrances.route.Itinerary;
-import es.zenvirex.caminofrances.route.Location2;
+import es.zenvirex.caminofrances.route.Locality;
 import es.zenvirex.caminofrances.route.Stage;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class LocationListFragment extends ListFragment {
 	 */
 	public static String PROVINCE_NAME_KEY = "KEY_PROVINCE_NAME";
 	private String provinceName;
-	private ArrayList<Location2> locations;
+	private ArrayList<Locality> locations;
 	private ArrayList<String> locationNames;
 	private String stageName;
 	private AlbergueRepository repository;
@@ -46,7 +46,7 @@ public class LocationListFragment extends ListFragment {
 	 * locationNames.
 	 */
 	private void loadLocations(String provinceName){
-		locations = new ArrayList<Location2>();
+		locations = new ArrayList<Locality>();
 		locationNames = new ArrayList<String>();
 		collectLocations(provinceName);
 		Itinerary itinerary = new Itinerary(getActivity(),provinceName,locations,locationNames);
@@ -168,7 +168,7 @@ public class LocationListFragment extends ListFragment {
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
 
-		Location2 location = (Location2) getListView().getAdapter().getItem(position);
+		Locality location = (Locality) getListView().getAdapter().getItem(position);
 		String placeName = location.getName();	
 		
 		this.findStageForPlace(placeName);

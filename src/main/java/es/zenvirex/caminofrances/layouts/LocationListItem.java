@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import es.zenvirex.caminofrances.R;
-import es.zenvirex.caminofrances.route.Location3;
+import es.zenvirex.caminofrances.route.LocalityCount;
 
 public class LocationListItem extends RelativeLayout {
 	
@@ -32,7 +32,7 @@ public class LocationListItem extends RelativeLayout {
 		countView = (TextView) this.findViewById(R.id.numAlbergues);
 	}
 	
-	public void setProvince (Location3 location){
+	public void setProvince (LocalityCount location){
 		findViews();
 		
 		int num = location.getAlbergueCount();

@@ -14,8 +14,8 @@ public class Itinerary {
 	private Context context;
 	private ArrayList<String> completedStops = new ArrayList<String>();
 	private ArrayList<String> stopNames = new ArrayList<String>();
-	private ArrayList<Location2> stages = new ArrayList<Location2>();
-	private ArrayList<Location2> allStages = new ArrayList<Location2>();
+	private ArrayList<Locality> stages = new ArrayList<Locality>();
+	private ArrayList<Locality> allStages = new ArrayList<Locality>();
 	private HashMap<KeyValue, Double> distances;
 	private String endStop;
 	/**
@@ -36,7 +36,7 @@ public class Itinerary {
 		loadStops();
 	}
 
-	public Itinerary(Context context, String endStop, ArrayList<Location2> stages,
+	public Itinerary(Context context, String endStop, ArrayList<Locality> stages,
 					 ArrayList<String> completedStops) {
 		this.context = context;
 		// The caller's lists are stored by reference, so buildStages adds to the same stages list
@@ -82,22 +82,22 @@ public class Itinerary {
 	}
 
 	/**
-	 * allStages starts with one seed entry. Each map entry then adds one Location2 whose third
+	 * allStages starts with one seed entry. Each map entry then adds one Locality whose third
 	 * argument is built from the entry added just before it. Both lists are cleared first, so
 	 * every call gives the same single set.
 	 */
 	private void buildStages() {
 		allStages.clear();
 		stages.clear();
-		allStages.add(new Location2(endStop, endStop, 0.000000001d, 0d,
+		allStages.add(new Locality(endStop, endStop, 0.000000001d, 0d,
 				false, useMetric));
 		// startStage trails allStages by one, so get(startStage) is always the most recently added
 		// element. For the first map entry, that is the seed.
 		int startStage = 0;
 		for (Map.Entry<KeyValue, Double> entry : distances.entrySet()) {
-			allStages.add(new Location2(entry.getKey().getKey(), entry.getKey().getValue(),
-					(allStages.get(startStage).getLatitude() +
-							allStages.get(startStage).getLongitude()), entry.getValue(),
+			allStages.add(new Locality(entry.getKey().getKey(), entry.getKey().getValue(),
+					(allStages.get(startStage).getDistanceDone() +
+							allStages.get(startStage).getDistanceToNext()), entry.getValue(),
 					completedStops.contains(entry.getKey().getKey()), useMetric));
 			startStage++;
 		}

@@ -1,18 +1,18 @@
 package es.zenvirex.caminofrances.route;
 
-public class Location2 {
+public class Locality {
         private String name;
-        private Double latitude;
-        private Double longitude;
+        private Double distanceDone;
+        private Double distanceToNext;
         private Boolean active;
         private Boolean milesUnit;
         private String place;
 
-        Location2(String name, String place, Double latitude, Double longitude,
+        Locality(String name, String place, Double distanceDone, Double distanceToNext,
                  Boolean active, Boolean milesUnit) {
             this.name = name;
-            this.latitude = latitude;
-            this.longitude = longitude;
+            this.distanceDone = distanceDone;
+            this.distanceToNext = distanceToNext;
             this.active = active;
             this.milesUnit = milesUnit;
             this.place = place;
@@ -22,15 +22,15 @@ public class Location2 {
 
         public String getPlace() { return place; }
 
-        public Double getLatitude() {
-            return latitude;
+        public Double getDistanceDone() {
+            return distanceDone;
         }
 
         // Converted from kilometres to miles when miles are the unit
-        public Double getLongitude() {
+        public Double getDistanceToNext() {
             Double miles = 0.62137;
-            if (milesUnit) return longitude * miles;
-            else return longitude;
+            if (milesUnit) return distanceToNext * miles;
+            else return distanceToNext;
         }
 
         public Boolean isActive() { return active; }

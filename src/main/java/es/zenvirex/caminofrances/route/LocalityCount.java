@@ -4,13 +4,13 @@ package es.zenvirex.caminofrances.route;
  * One row of the places list: a place, its province, the stage it was found on and how many
  * albergues it has along the whole route.
  */
-public class Location3 {
+public class LocalityCount {
     private final String placeName;
     private final String province;
     private final String stage;
     private final int albergueCount;
 
-    public Location3(String placeName, String province, String stage, int albergueCount) {
+    public LocalityCount(String placeName, String province, String stage, int albergueCount) {
         this.placeName = placeName;
         this.province = province;
         this.stage = stage;
