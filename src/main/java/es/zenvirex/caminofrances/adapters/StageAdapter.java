@@ -48,15 +48,15 @@ public class StageAdapter extends ArrayAdapter<Stage> {
 			kmScale = 0.62134D;
 		}
 		// Edits the caller's Stage objects in place, so the list needs at least 27 stages.
-		// Descriptions must stay parseable as numbers for getView.
+		// The km must stay parseable as numbers for getView.
 		if (desvioMazarife){
 			stages.get(19).setName("20: Le\u00f3n \u2192 Villar de Mazarife");
-			stages.get(19).setDescription("22.5");
+			stages.get(19).setKm("22.5");
 			stages.get(20).setName("21: Villar de Mazarife \u2192 Astorga");
-			stages.get(20).setDescription("29.3");
+			stages.get(20).setKm("29.3");
 		}
-		if (desvioValcarlos){stages.get(0).setDescription("27.6");}
-		if (desvioSamos){stages.get(26).setDescription("25");}
+		if (desvioValcarlos){stages.get(0).setKm("27.6");}
+		if (desvioSamos){stages.get(26).setKm("25");}
 	}
 
 	private class ViewHolder {
@@ -85,12 +85,11 @@ public class StageAdapter extends ArrayAdapter<Stage> {
 			holder = (ViewHolder) rowView.getTag();
 		}
 
-			// The stage index is used as the albergue count for the plural string.
-			int numAlb = this.stages.get(position).getIndex();
+			int numAlb = this.stages.get(position).getAlbergueCount();
 			holder.name.setText(this.stages.get(position).getName());
 			// Example: 22.5 km × 0.62134 = 13.98015, shown as "13.98". parseDouble throws if the
-			// description is not a number.
-			holder.km.setText(String.format("%s %s  -  ",format.format(Double.parseDouble(this.stages.get(position).getDescription())*kmScale),units));
+			// km is not a number.
+			holder.km.setText(String.format("%s %s  -  ",format.format(Double.parseDouble(this.stages.get(position).getKm())*kmScale),units));
 			holder.albergueCount.setText(
 					context.getResources().getQuantityString(
 							R.plurals.num_albergues, numAlb, numAlb));

@@ -12,16 +12,16 @@ public class Stage implements Comparable{
     private Integer order;
 
     private String name;
-    private String description;
+    private String km;
     /**
-     * Fixed at construction, unlike name and description.
+     * Fixed at construction, unlike name and km.
      */
-    private final int index;
+    private final int albergueCount;
 
-    public Stage(String name, String description, int index){
+    public Stage(String name, String km, int albergueCount){
         this.name = name;
-        this.description = description;
-        this.index = index;
+        this.km = km;
+        this.albergueCount = albergueCount;
     }
 
     private int getOrder() {
@@ -49,17 +49,17 @@ public class Stage implements Comparable{
         name = stage_name;
     }
 
-    public String getDescription() {
-        return description;
+    public String getKm() {
+        return km;
     }
 
-    public void setDescription(String desc){
+    public void setKm(String km){
 
-        description = desc;
+        this.km = km;
     }
 
-    public int getIndex() {
-        return index;
+    public int getAlbergueCount() {
+        return albergueCount;
     }
 
     @Override
