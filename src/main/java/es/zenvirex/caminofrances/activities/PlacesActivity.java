@@ -41,11 +41,11 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
     private ListAdapter adapter;
     private ArrayList<String> placeNames;
     /**
-     * placeCount, provinceCode, placeName and provinceName hold working values shared between
+     * placeCount, stageName, placeName and provinceName hold working values shared between
      * initListView and addPlace. addPlace reads whatever the loop stored last.
      */
     private int placeCount;
-    private String provinceCode;
+    private String stageName;
     private String placeName;
     private String provinceName;
     private AlbergueRepository database;
@@ -177,10 +177,10 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
 
         placeNames = new ArrayList<String>();
         for (Stage etapa : etapas) {
-            provinceCode = etapa.getName();
-            ArrayList<Albergue> Albergues = database.getAlbergues(provinceCode);
-            for (Albergue Albergue : Albergues) {
-                placeName = Albergue.getPlace();
+            stageName = etapa.getName();
+            ArrayList<Albergue> albergues = database.getAlbergues(stageName);
+            for (Albergue albergue : albergues) {
+                placeName = albergue.getPlace();
                 placeNames.add(placeName);
             }
         }
@@ -196,10 +196,10 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
         collectPlaceNames(etapas);
 
         for (Stage etapa : etapas) {
-            // provinceCode receives the stage's name, not the albergue's province. addPlace stores
-            // this value in each LocalityCount, while provinceName comes from the albergue's own code.
-            provinceCode = etapa.getName();
-            ArrayList<Albergue> albergues = database.getAlbergues(provinceCode);
+            // addPlace stores the stage's name in each LocalityCount, while provinceName comes from
+            // the albergue's own code.
+            stageName = etapa.getName();
+            ArrayList<Albergue> albergues = database.getAlbergues(stageName);
 
             for (Albergue albergue : albergues) {
                 placeName = albergue.getPlace();
@@ -224,7 +224,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
         placeCount = countOccurrences(placeNames, placeName);
         places.add(new LocalityCount(placeName,
                 provinceName,
-                provinceCode,
+                stageName,
                 placeCount));
     }
 

@@ -61,11 +61,11 @@ public class DataDownloader extends AsyncTask {
     }
 
     /**
-     * Despite the name, it always downloads the whole file into dataDirPath, overwriting any local
-     * copy. It returns true when the server's Content-Length differs from serverSize. A
-     * Content-Length of -1 (unknown) counts as different unless serverSize is also -1.
+     * Downloads the whole file into dataDirPath, overwriting any local copy. It returns true when
+     * the server's Content-Length differs from localSize. A Content-Length of -1 (unknown) counts
+     * as different unless localSize is also -1.
      */
-    private Boolean downloadIfSizeChanged(String filename, int serverSize) throws IOException {
+    private Boolean downloadAndCompareSize(String filename, int localSize) throws IOException {
         String userCredentials = "USERNAME_PLACEHOLDER:PASSWORD_PLACEHOLDER";
         byte[] plainCredsBytes = userCredentials.getBytes();
         byte[] base64CredsBytes = Base64.encode(plainCredsBytes, Base64.NO_WRAP);
@@ -98,7 +98,7 @@ public class DataDownloader extends AsyncTask {
         fos.close();
         is.close();
         httpConn.disconnect();
-        return (contentLength != serverSize);
+        return (contentLength != localSize);
     }
 
     private void showUpdatedDialog() {
@@ -229,7 +229,7 @@ public class DataDownloader extends AsyncTask {
     public Void checkForUpdate(Integer... currentFileSize) {
         int actualFileSize = currentFileSize[0];
         try {
-            if (!(downloadIfSizeChanged("ztest", actualFileSize))) {
+            if (!(downloadAndCompareSize("ztest", actualFileSize))) {
                 updateAvailable = false;
             } else {
                 // There is an update. Proceed.
