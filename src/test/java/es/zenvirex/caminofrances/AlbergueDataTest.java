@@ -59,7 +59,7 @@ public class AlbergueDataTest {
         }
         albergue.setLatitude("42.5");
         albergue.setLongitude("-8.5");
-        albergue.setMisc(website);
+        albergue.setWebsite(website);
         albergue.setPhone1(phone);
         albergue.setPrice(price);
         return albergue;

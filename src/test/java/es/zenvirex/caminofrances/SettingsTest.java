@@ -105,7 +105,7 @@ public class SettingsTest {
         prefs().edit().putBoolean("bike", false).putBoolean("winter", true).commit();
         List<Albergue> winter = all();
         assertTrue(winter.size() < everyOne);
-        for (Albergue albergue : winter) assertEquals("y", albergue.getInv());
+        for (Albergue albergue : winter) assertEquals("y", albergue.getWinter());
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.android.gms.maps.model.LatLng;
 
 /**
- * One albergue as AlbergueRepository reads it: one field per attribute of its XML element, kept
- * as text. Albergues order along the route, east to west (decreasing longitude).
+ * One albergue as AlbergueRepository reads it: one field per attribute of its XML element (misc is
+ * the website, pr the province code, pz the beds, inv open in winter), kept as text. Albergues order along the route, east to west (decreasing longitude).
  */
 public class Albergue implements Parcelable, Comparable<Albergue> {
     private String name;
@@ -17,27 +17,25 @@ public class Albergue implements Parcelable, Comparable<Albergue> {
     private String phone2;
     private String latitude;
     private String longitude;
-    // The website
-    private String misc;
-    private String mail;
+    private String website;
+    private String email;
     // Services, "y" or "n": washing machine, bike, cook, wifi, booking (reservation)
-    private String wm;
-    private String bk;
-    private String ck;
-    private String w;
-    private String r;
-    private String open;
-    private String close;
+    private String washing;
+    private String bike;
+    private String cook;
+    private String wifi;
+    private String booking;
+    private String openDate;
+    private String closeDate;
     private String price;
-    // Province code
-    private String pr;
-    private String fb;
-    private String tw;
-    private String g;
+    private String provinceCode;
+    private String facebook;
+    private String twitter;
+    private String google;
     // Beds (plazas)
-    private String pz;
+    private String plazas;
     // Open in winter, "y" or "n", and the winter dates
-    private String inv;
+    private String winter;
     private String dates;
 
     public Albergue(String name) {
@@ -53,22 +51,22 @@ public class Albergue implements Parcelable, Comparable<Albergue> {
         phone2 = values[4];
         latitude = values[5];
         longitude = values[6];
-        misc = values[7];
-        mail = values[8];
-        wm = values[9];
-        bk = values[10];
-        ck = values[11];
-        w = values[12];
-        r = values[13];
-        open = values[14];
-        close = values[15];
+        website = values[7];
+        email = values[8];
+        washing = values[9];
+        bike = values[10];
+        cook = values[11];
+        wifi = values[12];
+        booking = values[13];
+        openDate = values[14];
+        closeDate = values[15];
         price = values[16];
-        pr = values[17];
-        fb = values[18];
-        tw = values[19];
-        g = values[20];
-        pz = values[21];
-        inv = values[22];
+        provinceCode = values[17];
+        facebook = values[18];
+        twitter = values[19];
+        google = values[20];
+        plazas = values[21];
+        winter = values[22];
         dates = values[23];
     }
 
@@ -92,8 +90,8 @@ public class Albergue implements Parcelable, Comparable<Albergue> {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeStringArray(new String[]{name, address, place, phone1, phone2, latitude,
-                longitude, misc, mail, wm, bk, ck, w, r, open, close, price, pr, fb, tw, g, pz,
-                inv, dates});
+                longitude, website, email, washing, bike, cook, wifi, booking, openDate, closeDate,
+                price, provinceCode, facebook, twitter, google, plazas, winter, dates});
     }
 
     @Override
@@ -131,69 +129,69 @@ public class Albergue implements Parcelable, Comparable<Albergue> {
 
     public void setLongitude(String longitude) { this.longitude = longitude; }
 
-    public String getWebsite() { return misc; }
+    public String getWebsite() { return website; }
 
-    public void setMisc(String misc) { this.misc = misc; }
+    public void setWebsite(String website) { this.website = website; }
 
-    public String getEmail() { return mail; }
+    public String getEmail() { return email; }
 
-    public void setMail(String mail) { this.mail = mail; }
+    public void setEmail(String email) { this.email = email; }
 
-    public String hasWashing() { return wm; }
+    public String hasWashing() { return washing; }
 
-    public void setWm(String wm) { this.wm = wm; }
+    public void setWashing(String washing) { this.washing = washing; }
 
-    public String hasBike() { return bk; }
+    public String hasBike() { return bike; }
 
-    public void setBk(String bk) { this.bk = bk; }
+    public void setBike(String bike) { this.bike = bike; }
 
-    public String hasCook() { return ck; }
+    public String hasCook() { return cook; }
 
-    public void setCk(String ck) { this.ck = ck; }
+    public void setCook(String cook) { this.cook = cook; }
 
-    public String hasWifi() { return w; }
+    public String hasWifi() { return wifi; }
 
-    public void setW(String w) { this.w = w; }
+    public void setWifi(String wifi) { this.wifi = wifi; }
 
-    public String hasBooking() { return r; }
+    public String hasBooking() { return booking; }
 
-    public void setR(String r) { this.r = r; }
+    public void setBooking(String booking) { this.booking = booking; }
 
-    public String getOpenDate() { return open; }
+    public String getOpenDate() { return openDate; }
 
-    public void setOpen(String open) { this.open = open; }
+    public void setOpenDate(String openDate) { this.openDate = openDate; }
 
-    public String getCloseDate() { return close; }
+    public String getCloseDate() { return closeDate; }
 
-    public void setClose(String close) { this.close = close; }
+    public void setCloseDate(String closeDate) { this.closeDate = closeDate; }
 
     public String getPrice() { return price; }
 
     public void setPrice(String price) { this.price = price; }
 
-    public String getProvinceCode() { return pr; }
+    public String getProvinceCode() { return provinceCode; }
 
-    public void setPr(String pr) { this.pr = pr; }
+    public void setProvinceCode(String provinceCode) { this.provinceCode = provinceCode; }
 
-    public String getFacebook() { return fb; }
+    public String getFacebook() { return facebook; }
 
-    public void setFb(String fb) { this.fb = fb; }
+    public void setFacebook(String facebook) { this.facebook = facebook; }
 
-    public String getTwitter() { return tw; }
+    public String getTwitter() { return twitter; }
 
-    public void setTw(String tw) { this.tw = tw; }
+    public void setTwitter(String twitter) { this.twitter = twitter; }
 
-    public String getGoogle() { return g; }
+    public String getGoogle() { return google; }
 
-    public void setG(String g) { this.g = g; }
+    public void setGoogle(String google) { this.google = google; }
 
-    public String getPlazas() { return pz; }
+    public String getPlazas() { return plazas; }
 
-    public void setPz(String pz) { this.pz = pz; }
+    public void setPlazas(String plazas) { this.plazas = plazas; }
 
-    public String getInv() { return inv; }
+    public String getWinter() { return winter; }
 
-    public void setInv(String inv) { this.inv = inv; }
+    public void setWinter(String winter) { this.winter = winter; }
 
     public String getDates() { return dates; }
 

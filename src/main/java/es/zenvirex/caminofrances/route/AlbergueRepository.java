@@ -120,24 +120,24 @@ public class AlbergueRepository {
                     albergue.setLatitude(albergueElement.getAttribute("lat"));
                     albergue.setLongitude(albergueElement.getAttribute("lon"));
 
-                    albergue.setMisc(albergueElement.getAttribute("misc"));
-                    albergue.setMail(albergueElement.getAttribute("mail"));
+                    albergue.setWebsite(albergueElement.getAttribute("misc"));
+                    albergue.setEmail(albergueElement.getAttribute("mail"));
 
-                    albergue.setWm(albergueElement.getAttribute("wm"));
-                    albergue.setBk(albergueElement.getAttribute("bk"));
-                    albergue.setCk(albergueElement.getAttribute("ck"));
-                    albergue.setW(albergueElement.getAttribute("w"));
-                    albergue.setR(albergueElement.getAttribute("r"));
-                    albergue.setOpen(albergueElement.getAttribute("open"));
-                    albergue.setClose(albergueElement.getAttribute("close"));
+                    albergue.setWashing(albergueElement.getAttribute("wm"));
+                    albergue.setBike(albergueElement.getAttribute("bk"));
+                    albergue.setCook(albergueElement.getAttribute("ck"));
+                    albergue.setWifi(albergueElement.getAttribute("w"));
+                    albergue.setBooking(albergueElement.getAttribute("r"));
+                    albergue.setOpenDate(albergueElement.getAttribute("open"));
+                    albergue.setCloseDate(albergueElement.getAttribute("close"));
                     albergue.setPrice(albergueElement.getAttribute("price"));
-                    albergue.setPr(albergueElement.getAttribute("pr"));
-                    albergue.setFb(albergueElement.getAttribute("fb"));
-                    albergue.setTw(albergueElement.getAttribute("tw"));
-                    albergue.setG(albergueElement.getAttribute("g"));
-                    albergue.setPz(albergueElement.getAttribute("pz"));
+                    albergue.setProvinceCode(albergueElement.getAttribute("pr"));
+                    albergue.setFacebook(albergueElement.getAttribute("fb"));
+                    albergue.setTwitter(albergueElement.getAttribute("tw"));
+                    albergue.setGoogle(albergueElement.getAttribute("g"));
+                    albergue.setPlazas(albergueElement.getAttribute("pz"));
                     // winter
-                    albergue.setInv(albergueElement.getAttribute("inv"));
+                    albergue.setWinter(albergueElement.getAttribute("inv"));
                     albergue.setDates(albergueElement.getAttribute("dates"));
                     Alberguelist.add(albergue);
 
@@ -150,7 +150,7 @@ public class AlbergueRepository {
                         if (albergue.hasBike().equals("n")) Alberguelist.remove(albergue);
                     }
                     if (winterFilter) {
-                        if (albergue.getInv().equals("n")) Alberguelist.remove(albergue);
+                        if (albergue.getWinter().equals("n")) Alberguelist.remove(albergue);
                     }
                     // La Virgen del Camino lies on both ways, so neither list holds it.
                     if (mazarifeDetour) {
@@ -208,7 +208,7 @@ public class AlbergueRepository {
                 alberguesByEtapa.put(stage, Alberguelist);
             }
         } catch (ParserConfigurationException | SAXException | IOException e) {
-            // Fix it, delete the updated data file, so the next start reads the built-in data
+            // A damaged update file is deleted, so the next start reads the built-in data
             File dataFile = new File(baseDirectory + ".updatedData");
             dataFile.delete();
         }
