@@ -49,8 +49,9 @@ public class AlbergueDataTest {
 
     private static Albergue albergue(String website, String phone, String price) {
         Albergue albergue = new Albergue("Test");
-        for (String field : new String[]{"Address", "Place", "Phone2", "Misc", "Mail", "Wm", "Bk", "Ck", "W", "R", "Open",
-                "Close", "Pr", "Fb", "Tw", "G", "Pz", "Inv", "Dates"}) {
+        for (String field : new String[]{"Address", "Place", "Phone2", "Website", "Email", "Washing", "Bike", "Cook", "Wifi",
+                "Booking", "OpenDate", "CloseDate", "ProvinceCode", "Facebook", "Twitter", "Google", "Plazas", "Winter",
+                "Dates"}) {
             try {
                 Albergue.class.getMethod("set" + field, String.class).invoke(albergue, "");
             } catch (ReflectiveOperationException e) {

@@ -103,8 +103,8 @@ public class EtapasTest {
         assertEquals("17.15 mi  -  ", rowTexts(list, 0).get(1));
         assertEquals(List.of("20: Le\u00f3n \u2192 Villar de Mazarife", "13.98 mi  -  ", "2 albergues"), rowTexts(list, 19));
         assertEquals("21: Villar de Mazarife \u2192 Astorga", stages.get(20).getName());
-        assertEquals("29.3", stages.get(20).getDescription());
-        assertEquals("25", stages.get(26).getDescription());
+        assertEquals("29.3", stages.get(20).getKm());
+        assertEquals("25", stages.get(26).getKm());
         // 18.6 km, no detour on this stage
         assertEquals("11.56 mi  -  ", rowTexts(list, 3).get(1));
     }
