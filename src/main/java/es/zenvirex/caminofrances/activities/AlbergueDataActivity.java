@@ -211,7 +211,7 @@ public class AlbergueDataActivity extends AppCompatActivity {
         Intent intent = this.getIntent();
         // The keys "albergue" and "etapa" match the ones AlbByLocationActivity puts when a row is
         // clicked.
-        Albergue albergue = (Albergue) intent.getParcelableExtra("albergue");
+        Albergue albergue = intent.getParcelableExtra("albergue");
         currentEtapa = intent.getExtras().getString("etapa");
         albergueName = albergue.getName();
 	    placeName = albergue.getPlace();
@@ -354,7 +354,7 @@ public class AlbergueDataActivity extends AppCompatActivity {
 	    servicesText.setText(R.string.services);
 
         // Icons management
-	    Float translucent = 0.3f;
+	    float translucent = 0.3f;
 	    // Only the exact lowercase "y" counts as available. Any other value, including "Y" or "",
 	    // is treated as absent.
 	    if (albergue.hasWashing().equals("y")){
@@ -467,9 +467,6 @@ public class AlbergueDataActivity extends AppCompatActivity {
 	        googleIcon.setAlpha(translucent);
         }
 
-	    // Passed to the map screen under the key "albergueObj", together with the stage.
-	    final Albergue albergue2 = albergue;
-
         // Floating Action Button opens the map with the albergue coordinates
 	    FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
 	    assert fab != null;
@@ -478,7 +475,7 @@ public class AlbergueDataActivity extends AppCompatActivity {
 	        public void onClick(View v) {
 	            Intent intent = new Intent();
 	            intent.setClass(AlbergueDataActivity.this, LocationActivity.class);
-	            intent.putExtra("albergueObj", albergue2);
+	            intent.putExtra("albergueObj", albergue);
 	            intent.putExtra("etapa", currentEtapa);
 	            startActivity(intent);
 	        }

@@ -107,7 +107,7 @@ public class CalculatorActivity extends AppCompatActivity {
         totalDistance = distances.distanceBetween(startStage, endStage);
         // Cargar la distancia en miles o millas en función de las preferencias
         distanceView.setText(startPicker.getValue() <= endPicker.getValue() ?
-                (String.valueOf(distanceFormat.format(totalDistance * distanceFactor)))
+                distanceFormat.format(totalDistance * distanceFactor)
                 : getString(R.string.no_calculo));
 
         // After a rotation, the saved picker values and the saved text replace those read from the
@@ -145,7 +145,7 @@ public class CalculatorActivity extends AppCompatActivity {
                 // Reset always shows the whole route, from the first locality to the last.
                 totalDistance = distances.distanceBetween(0, stageNames.size() - 1);
                 Log.d("Suma distancias", totalDistance.toString());
-                distanceView.setText( String.valueOf(distanceFormat.format(totalDistance * distanceFactor)));
+                distanceView.setText(distanceFormat.format(totalDistance * distanceFactor));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -178,7 +178,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         newVal,
                         endPicker.getValue());
                 distanceView.setText(newVal <= endPicker.getValue() ?
-                        String.valueOf(distanceFormat.format(totalDistance * distanceFactor)) :
+                        distanceFormat.format(totalDistance * distanceFactor) :
                         getString(R.string.no_calculo));
             }
         });
@@ -193,7 +193,7 @@ public class CalculatorActivity extends AppCompatActivity {
                         newVal);
                 // Same rule as the start listener, seen from the end side: end >= start.
                 distanceView.setText(newVal >= startPicker.getValue() ?
-                        String.valueOf(distanceFormat.format(totalDistance * distanceFactor)) :
+                        distanceFormat.format(totalDistance * distanceFactor) :
                         getString(R.string.no_calculo));
             }
         });

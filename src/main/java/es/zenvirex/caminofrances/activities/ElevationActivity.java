@@ -62,9 +62,7 @@ public class ElevationActivity extends AppCompatActivity {
 
         ArrayList<Entry> values = perfil.getEntries();
 
-        LineDataSet set1;
-
-        set1 = new LineDataSet(values, null);
+        LineDataSet set1 = new LineDataSet(values, null);
 
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set1.setCubicIntensity(0.1F);

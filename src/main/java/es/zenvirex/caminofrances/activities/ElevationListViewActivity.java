@@ -55,8 +55,7 @@ public class ElevationListViewActivity extends AppCompatActivity {
         perfil.buildEntries();
         // Valores de la altitud en función de la distancia (o millas)
         ArrayList<Entry> values = perfil.getEntries();
-        LineDataSet set1;
-        set1 = new LineDataSet(values, null);
+        LineDataSet set1 = new LineDataSet(values, null);
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         set1.setCubicIntensity(0.1F);
         set1.setDrawCircles(false);

@@ -98,8 +98,7 @@ public class LibrariesActivity extends AppCompatActivity {
                                         dialog.cancel();
                                     }
                                 });
-                AlertDialog d = licenseDialog.create();
-                d.show();
+                licenseDialog.create().show();
             }
         });
 

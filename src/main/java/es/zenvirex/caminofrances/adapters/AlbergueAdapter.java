@@ -56,7 +56,7 @@ public class AlbergueAdapter extends ArrayAdapter<Albergue> {
 				holder = (ViewHolder) row.getTag();
 		}
 
-		holder.name.setText(String.format("%s",albergues.get(position).getName()));
+		holder.name.setText(albergues.get(position).getName());
 		holder.place.setText(albergues.get(position).getPlace());
 		holder.plazas.setText(albergues.get(position).getPlazas());
 		// A price of exactly "D" shows the donation text. Any other value is shown followed by a

@@ -61,9 +61,9 @@ public class DistanceAdapter extends ArrayAdapter<Locality> {
 			holder.place.setTypeface(null, Typeface.NORMAL);
 		}
 
-		holder.done.setText(format.format(Double.parseDouble(String.valueOf(check.getDistanceDone()))));
+		holder.done.setText(format.format(check.getDistanceDone()));
 
-		holder.left.setText(format.format(Double.parseDouble(String.valueOf(check.getDistanceToNext()))));
+		holder.left.setText(format.format(check.getDistanceToNext()));
 
 			// Relies on zero formatting as "0". Anything under 0.005 also rounds to "0" and is
 			// blanked.

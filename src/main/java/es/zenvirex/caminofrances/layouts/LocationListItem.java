@@ -38,7 +38,7 @@ public class LocationListItem extends RelativeLayout {
 		int num = location.getAlbergueCount();
 		
 		
-		nameView.setText(String.format("%s", location.getPlaceName()));
+		nameView.setText(location.getPlaceName());
 		// Appends " :" after the province, so a province shows as, for example, "Lugo :".
 		provinceView.setText(String.format("%s :", location.getProvince()));
 		

@@ -125,8 +125,7 @@ public class LocationActivity
      */
     private String formatPrice(String precio) {
         if (precio.equals("D")) {
-            String donativo = getResources().getString(R.string.donative);
-            return donativo;
+            return getResources().getString(R.string.donative);
         }
         return precio;
     }
@@ -491,8 +490,8 @@ public class LocationActivity
      */
     protected synchronized void buildGoogleApiClient() {
         apiClient = new GoogleApiClient.Builder(this)
-                .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .addApi(LocationServices.API)
                 .build();
 
