@@ -145,7 +145,7 @@ public class AlbergueRepository {
                     // Albergue filter
                     // Take care, albergue has to be removed from Alberguelist (arraylist)
                     /* Apply filter data unchecked in GUI */
-                   String etapaName = albergue.getPlace();
+                   String placeName = albergue.getPlace();
                     if (bikeFilter) {
                         if (albergue.hasBike().equals("n")) Alberguelist.remove(albergue);
                     }
@@ -154,51 +154,51 @@ public class AlbergueRepository {
                     }
                     // La Virgen del Camino lies on both ways, so neither list holds it.
                     if (mazarifeDetour) {
-                        if (etapaName.equals("Valverde de la Virgen") |
-                                etapaName.equals("San Miguel del Camino") |
-                                etapaName.equals("Villadangos del Páramo") |
-                                etapaName.equals("San Martín del Camino")) Alberguelist.remove(albergue);
+                        if (placeName.equals("Valverde de la Virgen") |
+                                placeName.equals("San Miguel del Camino") |
+                                placeName.equals("Villadangos del Páramo") |
+                                placeName.equals("San Martín del Camino")) Alberguelist.remove(albergue);
                     }
                     if (!mazarifeDetour) {
-                        if (etapaName.equals("Oncina de la Valdoncina") |
-                                etapaName.equals("Chozas de Abajo") |
-                                etapaName.equals("Villar de Mazarife") |
-                                etapaName.equals("Villavante")) Alberguelist.remove(albergue);
+                        if (placeName.equals("Oncina de la Valdoncina") |
+                                placeName.equals("Chozas de Abajo") |
+                                placeName.equals("Villar de Mazarife") |
+                                placeName.equals("Villavante")) Alberguelist.remove(albergue);
                     }
 
                     // Valcarlos
                     if (!valcarlosDetour) {
-                        if (etapaName.equals("Arnéguy") |
-                                etapaName.equals("Valcarlos")) Alberguelist.remove(albergue);
+                        if (placeName.equals("Arnéguy") |
+                                placeName.equals("Valcarlos")) Alberguelist.remove(albergue);
                     }
 
                     // Evitar albergues con incluir valcarlos
                     if (valcarlosDetour) {
-                        if (etapaName.equals("Uhart-Cize") |
-                                etapaName.equals("Huntto") |
-                                etapaName.equals("Orisson")) Alberguelist.remove(albergue);
+                        if (placeName.equals("Uhart-Cize") |
+                                placeName.equals("Huntto") |
+                                placeName.equals("Orisson")) Alberguelist.remove(albergue);
                     }
 
                     // Evitar albergues de samos
                     if (samosDetour) {
-                        if (etapaName.equals("A Balsa") |
-                                etapaName.equals("San Xil") |
-                                etapaName.equals("Montán") |
-                                etapaName.equals("Furela") |
-                                etapaName.equals("Pintín") |
-                                etapaName.equals("Calvor")) Alberguelist.remove(albergue);
+                        if (placeName.equals("A Balsa") |
+                                placeName.equals("San Xil") |
+                                placeName.equals("Montán") |
+                                placeName.equals("Furela") |
+                                placeName.equals("Pintín") |
+                                placeName.equals("Calvor")) Alberguelist.remove(albergue);
                     }
                     if (!samosDetour) {
-                        if (etapaName.equals("San Cristóbal do Real") |
-                                etapaName.equals("Lusío") |
-                                etapaName.equals("Renche") |
-                                etapaName.equals("Lastres") |
-                                etapaName.equals("Freituxe") |
-                                etapaName.equals("San Martiño do Real") |
-                                etapaName.equals("Samos") |
-                                etapaName.equals("Teiguín") |
-                                etapaName.equals("Pascais") |
-                                etapaName.equals("Perros")) Alberguelist.remove(albergue);
+                        if (placeName.equals("San Cristóbal do Real") |
+                                placeName.equals("Lusío") |
+                                placeName.equals("Renche") |
+                                placeName.equals("Lastres") |
+                                placeName.equals("Freituxe") |
+                                placeName.equals("San Martiño do Real") |
+                                placeName.equals("Samos") |
+                                placeName.equals("Teiguín") |
+                                placeName.equals("Pascais") |
+                                placeName.equals("Perros")) Alberguelist.remove(albergue);
                     }
                 }
 
