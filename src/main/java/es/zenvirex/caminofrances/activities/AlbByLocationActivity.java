@@ -147,15 +147,15 @@ public class AlbByLocationActivity extends BaseListActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listado_albbylocation);
 
-		toolbar = (Toolbar) findViewById(R.id.tool_bar);
+		toolbar = findViewById(R.id.tool_bar);
 		toolbar.setNavigationIcon(R.drawable.ic_drawer);
 		setSupportActionBar(toolbar);
 		assert getSupportActionBar() != null;
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		//Navigation drawer
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		NavigationView navigationView = findViewById(R.id.navigation_view);
         setupNavigation(navigationView);
 	}
 	
@@ -192,12 +192,12 @@ public class AlbByLocationActivity extends BaseListActivity {
 		toolbar.setTitle(placeSelected);
 		setSupportActionBar(toolbar);
 
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		NavigationView navigationView = findViewById(R.id.navigation_view);
 		setupNavigation(navigationView);
 
 		// Setup views
-		TextView subEtapaText = (TextView) findViewById(R.id.txEtapa);
+		TextView subEtapaText = findViewById(R.id.txEtapa);
 		subEtapaText.setText(currentEtapa);
 
 		// Show listview with the albergues data

@@ -75,7 +75,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // every onCreate rewrites the factor for all instances.
         distanceFactor = imperialUnits ? 0.62134d : 1.0d;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(R.string.t_calculator);
         // Usar la toolbar como action bar con botón up
         setSupportActionBar(toolbar);
@@ -83,9 +83,9 @@ public class CalculatorActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Capturar capos de referencia
-        startPicker = (NumberPicker) findViewById(R.id.localidad_inicio);
-        endPicker = (NumberPicker) findViewById(R.id.localidad_final);
-        distanceView = (TextView) findViewById(R.id.calculo_distancia);
+        startPicker = findViewById(R.id.localidad_inicio);
+        endPicker = findViewById(R.id.localidad_final);
+        distanceView = findViewById(R.id.calculo_distancia);
 
         distances = new Itinerary(getApplicationContext());
         stageNames = distances.getStopNames();
@@ -94,7 +94,7 @@ public class CalculatorActivity extends AppCompatActivity {
         // The default end is the last locality, so a first launch covers the whole route.
         endStage = prefs.getInt("finalCamino", stageNames.size() - 1);
         startPicker.setMinValue(0);
-        // Picker values are indices into stageNames, and getDistance takes those same indices.
+        // Picker values are indices into stageNames, and distanceBetween takes those same indices.
         startPicker.setMaxValue(stageNames.size() - 1);
         startPicker.setDisplayedValues(pueblos);
         startPicker.setValue(startStage);

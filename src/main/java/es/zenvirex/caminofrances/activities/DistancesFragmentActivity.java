@@ -147,7 +147,7 @@ public class DistancesFragmentActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_activity);
 
         // Aqui capturamos los objetos
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(getString(R.string.b_dis));
 
 // _________________________ Drawer ___________________________
@@ -159,9 +159,9 @@ public class DistancesFragmentActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
 // Definiendo el DrawerLayout
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 // El metodo setupDrawer pone el listener en el navigation view
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
 // Manage click on navigation drawer items
         setupDrawer(navigationView);
 
@@ -171,7 +171,7 @@ public class DistancesFragmentActivity extends AppCompatActivity {
         // the menu changes which item appears checked.
         menu.getItem(3).setChecked(true);
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        FrameLayout frameLayout = findViewById(R.id.frameLayout);
         // Whether the inflated layout contains frameLayout decides between one pane and two.
         if (frameLayout != null) {//Es un teléfono
             twoPane = false;

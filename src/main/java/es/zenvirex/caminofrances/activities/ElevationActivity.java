@@ -85,7 +85,7 @@ public class ElevationActivity extends AppCompatActivity {
         Description description = new Description();
         description.setTextSize(18f);
         // Referencia al gráfico
-        chart = (LineChart) findViewById(R.id.chart1);
+        chart = findViewById(R.id.chart1);
         // The description names the unit: kilometros_chart when metric, pies when imperial.
         description.setText(getString(!imperialUnits ? R.string.kilometros_chart : R.string.pies));
         chart.setDescription(description);
@@ -121,7 +121,7 @@ public class ElevationActivity extends AppCompatActivity {
         // null.
         stageName = bundle.getString("etapa");
         // Toolbar con el nombre de la etapa
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(stageName);
         setSupportActionBar(toolbar);
         // Necesario para que funcione el botón up

@@ -73,13 +73,13 @@ public class ElevationListViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listview_chart);
         // Toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(" " + getString(R.string.elevation));
         setSupportActionBar(toolbar);
         // Necesario para que funcione el botón up
         assert getSupportActionBar() != null;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ListView listView = (ListView) findViewById(R.id.listViewChart);
+        ListView listView = findViewById(R.id.listViewChart);
         // Lista con todos los perfiles (etapas) para añadir al adapter
         ArrayList<LineData> dataSets = new ArrayList<>();
         // Cargar las etapas

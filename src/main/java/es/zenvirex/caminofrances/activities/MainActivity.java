@@ -111,10 +111,10 @@ public class MainActivity extends AppCompatActivity {
      */
     private void setupButtons() {
 
-        TextView title = (TextView) findViewById(R.id.caminofrances);
+        TextView title = findViewById(R.id.caminofrances);
         title.setText(R.string.caminofrances);
 
-        Button albergues = (Button) findViewById(R.id.flat_albergues);
+        Button albergues = findViewById(R.id.flat_albergues);
         albergues.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, EtapasFragmentActivity.class);
@@ -122,14 +122,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button places = (Button) findViewById(R.id.flat_places);
+        Button places = findViewById(R.id.flat_places);
         places.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, PlacesActivity.class);
                 startActivity(intent);
             }
         });
-        Button distances = (Button) findViewById(R.id.flat_distances);
+        Button distances = findViewById(R.id.flat_distances);
         distances.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(MainActivity.this, DistancesFragmentActivity.class);
@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.main);
         initialBundle = new Bundle();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle(getString(R.string.app_name));
         // Taps on this icon reach onOptionsItemSelected as android.R.id.home, which opens the
         // drawer.
@@ -159,10 +159,9 @@ public class MainActivity extends AppCompatActivity {
 
         // This field is used by both the drawer listener and the home button, so it is assigned
         // before setupNavigation.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
-        NavigationView navigationView = (NavigationView)
-                findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
 
         setupNavigation(navigationView);
 

@@ -270,7 +270,7 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listado_search);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer);
 
         setSupportActionBar(toolbar);
@@ -278,10 +278,9 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
-        NavigationView navigationView = (NavigationView)
-                findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
 
         setupNavigation(navigationView);
 
@@ -298,9 +297,9 @@ public class PlacesActivity extends BaseListActivity implements TextWatcher {
         adapter = new LocationAdapter(PlacesActivity.this, places);
 
         //Search
-        TextInputEditText inputSearch = (TextInputEditText) findViewById(R.id.inputSearch);
+        TextInputEditText inputSearch = findViewById(R.id.inputSearch);
         inputSearch.addTextChangedListener(this);
-        ListView lista = (ListView) findViewById(R.id.s_listado);
+        ListView lista = findViewById(R.id.s_listado);
         lista.setFastScrollEnabled(true);
         getListView().setAdapter(adapter);
     }

@@ -15,7 +15,7 @@ public abstract class BaseListActivity extends AppCompatActivity {
 	protected abstract int getListViewId();
 	
 	private void initListView(){
-		this.listView = (ListView) findViewById(getListViewId());
+		this.listView = findViewById(getListViewId());
 		if (this.listView == null){
 			throw new RuntimeException("ListView cannot be null. Please set a valid " + "ListViewId");
 		}
