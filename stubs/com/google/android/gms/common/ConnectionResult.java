@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the result of a failed connection.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the result of a failed connection.
 package com.google.android.gms.common;
 
 public class ConnectionResult {

@@ -1,5 +1,6 @@
-// Stand-in for Google Play services (not served by any registry): the fused provider hands on to
-// the device's GPS provider through android.location.LocationManager.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the fused provider hands on to the device's GPS provider through
+// android.location.LocationManager.
 package com.google.android.gms.location;
 
 import android.content.Context;

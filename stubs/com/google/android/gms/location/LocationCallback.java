@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): receives position updates.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): receives position updates.
 package com.google.android.gms.location;
 
 public abstract class LocationCallback {

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry).
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here).
 package com.google.android.gms.location;
 
 import android.location.Location;

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): how often the app wants positions.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): how often the app wants positions.
 package com.google.android.gms.location;
 
 public class LocationRequest {

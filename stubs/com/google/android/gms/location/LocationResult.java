@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the positions of one update.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the positions of one update.
 package com.google.android.gms.location;
 
 import android.location.Location;

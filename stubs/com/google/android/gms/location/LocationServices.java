@@ -1,5 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the entry point to the location
-// clients.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the entry point to the location clients.
 package com.google.android.gms.location;
 
 import android.app.Activity;

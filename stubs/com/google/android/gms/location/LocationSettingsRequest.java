@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the requests whose settings are checked.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the requests whose settings are checked.
 package com.google.android.gms.location;
 
 import java.util.ArrayList;

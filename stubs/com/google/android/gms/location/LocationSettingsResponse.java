@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the device's settings satisfy the requests.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the device's settings satisfy the requests.
 package com.google.android.gms.location;
 
 public class LocationSettingsResponse {

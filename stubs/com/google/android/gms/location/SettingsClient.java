@@ -1,6 +1,6 @@
-// Stand-in for Google Play services (not served by any registry): checks the device's location
-// setting through android.location.LocationManager; when it is off, the failure can be resolved
-// on the system's location settings screen.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): checks the device's location setting through android.location.LocationManager; when
+// it is off, the failure can be resolved on the system's location settings screen.
 package com.google.android.gms.location;
 
 import android.content.Context;

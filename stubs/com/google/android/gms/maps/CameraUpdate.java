@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): a camera move.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): a camera move.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

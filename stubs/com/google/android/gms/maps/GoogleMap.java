@@ -1,6 +1,6 @@
-// Stand-in for the Google Maps API (not served by any registry). The map renderer is not rebuilt:
-// markers, lines, camera, projection, map type, clicks and the location layer are real state, and
-// SupportMapFragment's view draws them plainly.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here). The map renderer is not rebuilt: markers, lines, camera, projection, map type,
+// clicks and the location layer are real state, and SupportMapFragment's view draws them plainly.
 package com.google.android.gms.maps;
 
 import android.location.Location;

@@ -1,5 +1,6 @@
-// Stand-in for the Google Maps API (not served by any registry): Web Mercator between points and
-// the map view's pixels, for the camera's target and zoom.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): Web Mercator between points and the map view's pixels, for the camera's target and
+// zoom.
 package com.google.android.gms.maps;
 
 import android.graphics.Point;

@@ -1,6 +1,6 @@
-// Stand-in for the Google Maps API (not served by any registry): the fragment's view draws the map
-// type as a background, the lines, the markers and the device's position, and turns taps into
-// marker and map clicks.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): the fragment's view draws the map type as a background, the lines, the markers and
+// the device's position, and turns taps into marker and map clicks.
 package com.google.android.gms.maps;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): the map's buttons.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): the map's buttons.
 package com.google.android.gms.maps;
 
 public final class UiSettings {

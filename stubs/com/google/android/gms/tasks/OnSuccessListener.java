@@ -1,4 +1,5 @@
-// Stand-in for Google Play services tasks (not served by any registry).
+// Stand-in for the tasks of Google Play services, which carry the results of the other Play
+// services stand-ins.
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<T> {

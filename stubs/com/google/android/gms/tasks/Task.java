@@ -1,5 +1,6 @@
-// Stand-in for Google Play services tasks (not served by any registry): the stand-in's calls
-// finish before they return, so a task is complete from the start and its listeners run at once.
+// Stand-in for the tasks of Google Play services, which carry the results of the other Play
+// services stand-ins: the stand-in's calls finish before they return, so a task is complete from
+// the start and its listeners run at once.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;

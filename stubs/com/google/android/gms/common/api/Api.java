@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): names one API of the services.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): names one API of the services.
 package com.google.android.gms.common.api;
 
 public final class Api {

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): a failed call with its status code.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): a failed call with its status code.
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the status codes the app reads.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the status codes the app reads.
 package com.google.android.gms.common.api;
 
 public class CommonStatusCodes {

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): the client connects at once on
-// this device and tells its callbacks.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): the client connects at once on this device and tells its callbacks.
 package com.google.android.gms.common.api;
 
 import android.content.Context;

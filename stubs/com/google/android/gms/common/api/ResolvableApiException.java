@@ -1,5 +1,5 @@
-// Stand-in for Google Play services (not served by any registry): a failure the user can resolve
-// on the system screen that the intent opens.
+// Stand-in for Google Play services (the real one runs through the Google Play services app, which
+// is not here): a failure the user can resolve on the system screen that the intent opens.
 package com.google.android.gms.common.api;
 
 import android.app.Activity;

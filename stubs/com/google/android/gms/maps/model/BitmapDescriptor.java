@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): a marker's image.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): a marker's image.
 package com.google.android.gms.maps.model;
 
 import android.graphics.Bitmap;

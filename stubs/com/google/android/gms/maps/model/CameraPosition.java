@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): where the camera looks.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): where the camera looks.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {

@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): a point in degrees.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): a point in degrees.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {

@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): a map style read as JSON text.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): a map style read as JSON text.
 package com.google.android.gms.maps.model;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): what a new marker looks like.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): what a new marker looks like.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {

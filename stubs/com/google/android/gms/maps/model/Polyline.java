@@ -1,4 +1,5 @@
-// Stand-in for the Google Maps API (not served by any registry): a line on the map.
+// Stand-in for the Google Maps API (the real one draws through the Google Play services app, which
+// is not here): a line on the map.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
