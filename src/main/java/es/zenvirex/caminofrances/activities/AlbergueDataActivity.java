@@ -264,8 +264,8 @@ public class AlbergueDataActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A mailto URI with ACTION_SENDTO offers only apps that handle email addresses.
-                Uri leesMail = Uri.parse("mailto:"+albergue.getEmail());
-                Intent intent = new Intent(Intent.ACTION_SENDTO, leesMail);
+                Uri mailUri = Uri.parse("mailto:"+albergue.getEmail());
+                Intent intent = new Intent(Intent.ACTION_SENDTO, mailUri);
                 startActivity(intent);
             }
         });

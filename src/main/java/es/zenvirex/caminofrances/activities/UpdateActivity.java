@@ -89,7 +89,7 @@ public class UpdateActivity extends AppCompatActivity {
      * "/storage/emulated/0" + "/data/.../files" + "/".
      */
     private int getUpdateFileSize() throws IOException {
-        int availableah = 0;
+        int fileSize = 0;
         String ruta = "" + Environment.getExternalStorageDirectory() + this.getApplicationContext().getFilesDir() + File.separator;
         // ensureDirectory returns false when it had to create the directory, so a freshly created
         // directory always falls back to the raw resource.
@@ -98,14 +98,14 @@ public class UpdateActivity extends AppCompatActivity {
             InputStream inputStream = new FileInputStream(internFile);
             // available() serves as the file size here; for a just-opened FileInputStream it is
             // the number of remaining bytes.
-            availableah = inputStream.available();
+            fileSize = inputStream.available();
             inputStream.close();
         } else {
             InputStream inputStream = getResources().openRawResource(R.raw.ztest);
-            availableah = inputStream.available();
+            fileSize = inputStream.available();
             inputStream.close();
         }
-        return availableah;
+        return fileSize;
     }
 
     private boolean isNetworkAvailable() {
