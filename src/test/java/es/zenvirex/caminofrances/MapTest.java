@@ -35,7 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import es.zenvirex.caminofrances.activities.AlbByLocationActivity;
@@ -109,22 +111,22 @@ public class MapTest {
 
     /** The route files whose lines the map draws, in the order they were drawn. */
     private List<String> routeFiles() throws Exception {
-        List<String> names = new ArrayList<>();
-        for (Polyline line : map.getPolylines()) {
-            for (Field file : R.raw.class.getFields()) {
-                if (!file.getName().startsWith("path")) continue;
-                List<LatLng> points = new ArrayList<>();
-                try (InputStream in = context().getResources().openRawResource(file.getInt(null))) {
-                    String kml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-                    String coordinates = kml.substring(kml.indexOf("<coordinates>") + 13, kml.indexOf("</coordinates>"));
-                    for (String tuple : coordinates.trim().split("\\s+")) {
-                        String[] values = tuple.split(",");
-                        points.add(new LatLng(Double.parseDouble(values[1]), Double.parseDouble(values[0])));
-                    }
+        Map<List<LatLng>, String> files = new HashMap<>();
+        for (Field file : R.raw.class.getFields()) {
+            if (!file.getName().startsWith("path")) continue;
+            List<LatLng> points = new ArrayList<>();
+            try (InputStream in = context().getResources().openRawResource(file.getInt(null))) {
+                String kml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+                String coordinates = kml.substring(kml.indexOf("<coordinates>") + 13, kml.indexOf("</coordinates>"));
+                for (String tuple : coordinates.trim().split("\\s+")) {
+                    String[] values = tuple.split(",");
+                    points.add(new LatLng(Double.parseDouble(values[1]), Double.parseDouble(values[0])));
                 }
-                if (points.equals(line.getPoints())) names.add(file.getName());
             }
+            files.put(points, file.getName());
         }
+        List<String> names = new ArrayList<>();
+        for (Polyline line : map.getPolylines()) names.add(files.get(line.getPoints()));
         return names;
     }
 
